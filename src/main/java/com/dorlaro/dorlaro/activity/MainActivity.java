@@ -6,7 +6,7 @@ import android.support.v4.app.aa;
 import android.support.v4.app.k;
 import android.support.v4.app.m;
 import android.support.v4.app.r;
-import android.support.v4.content.ContextCompat;
+import android.support.v4.a.ContextCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;

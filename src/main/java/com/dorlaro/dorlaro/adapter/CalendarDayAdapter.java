@@ -56,7 +56,7 @@ public class CalendarDayAdapter extends BaseRecordAdapter<CalendarDay>
 			// Days without totals hide both amount fields.
 			if (dayTotals != null)
 			{
-				viewHolder.setText2(R.id.id_day_pay, "-" + String.format("%.2f", dayTotals.pay)).setTextColor2(R.id.id_day_pay, Color.RED).setText2(R.id.id_day_income, String.format("%.2f", dayTotals.income))
+				viewHolder.setText2(R.id.id_day_pay, "-" + String.format("%.2f", dayTotals.expense)).setTextColor2(R.id.id_day_pay, Color.RED).setText2(R.id.id_day_income, String.format("%.2f", dayTotals.income))
 						.setTextColor2(R.id.id_day_income, ContextCompat.getColor(inflater.getContext(), R.color.green));
 				viewHolder.findView(R.id.id_day_pay).setVisibility(View.VISIBLE);
 				viewHolder.findView(R.id.id_day_income).setVisibility(View.VISIBLE);

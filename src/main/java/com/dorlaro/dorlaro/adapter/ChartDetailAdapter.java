@@ -33,13 +33,13 @@ public class ChartDetailAdapter extends BaseRecordAdapter<BillRecord2>
 	{
 		List<BillRecord> data = null;
 		// Income wins when it is positive. Otherwise the pay amount is used.
-		double money = item.income > 0 ? item.income : item.pay;
+		double money = item.income > 0 ? item.income : item.expense;
 
 		if(item.income > 0)
 			data = CategoryRepository.getIncomeCategories();
 
 		else
-			data = CategoryRepository.getPayCategories();
+			data = CategoryRepository.getPayTypes();
 
 		BillRecord temp = null;
 		int icon = -1;
@@ -50,7 +50,7 @@ public class ChartDetailAdapter extends BaseRecordAdapter<BillRecord2>
 			//得到该记录对应的图标
 			for (int i = 0; i < data.size(); i++)
 			{
-				if (data.get(i).id == item.type)
+				if (data.get(i).iconId == item.categoryId)
 				{
 					temp = data.get(i);
 					break;
@@ -90,15 +90,15 @@ public class ChartDetailAdapter extends BaseRecordAdapter<BillRecord2>
 		// The bar gets the truncated value, so 12.5 shows as 12.
 		viewHolder.setProgress(R.id.id_chart_item_progressBar, (int) m, color);
 
-		if (item.pay > 0)
+		if (item.expense > 0)
 		{
-			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(false, item.type)).setText2(R.id.id_chart_details_type, AppState.getLabel(false, item.type));
-			viewHolder.setText2(R.id.id_chart_details_money, "-" + String.valueOf(item.pay)).setTextColor2(R.id.id_chart_details_money, Color.RED);
+			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(false, item.categoryId)).setText2(R.id.id_chart_details_type, AppState.getLabel(false, item.categoryId));
+			viewHolder.setText2(R.id.id_chart_details_money, "-" + String.valueOf(item.expense)).setTextColor2(R.id.id_chart_details_money, Color.RED);
 		}
 
 		if (item.income > 0)
 		{
-			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(true, item.type)).setText2(R.id.id_chart_details_type, AppState.getLabel(true, item.type));
+			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(true, item.categoryId)).setText2(R.id.id_chart_details_type, AppState.getLabel(true, item.categoryId));
 			viewHolder.setText2(R.id.id_chart_details_money, "+" + String.valueOf(item.income)).setTextColor2(R.id.id_chart_details_money, Color.GREEN);
 		}
 	}

@@ -32,7 +32,7 @@ public class ChartTypeAdapter extends BaseRecordAdapter<CategorySummary>
 	{
 		List<BillRecord> data = null;
 		// The isIncome flag picks which category list the type is looked up in.
-		data = item.isIncome ? CategoryRepository.getIncomeCategories() : CategoryRepository.getPayCategories();
+		data = item.isIncome ? CategoryRepository.getIncomeCategories() : CategoryRepository.getPayTypes();
 
 		BillRecord temp = null;
 		int icon = -1;
@@ -43,7 +43,7 @@ public class ChartTypeAdapter extends BaseRecordAdapter<CategorySummary>
 			//得到该记录对应的图标
 			for (int i = 0; i < data.size(); i++)
 			{
-				if (data.get(i).id == item.type)
+				if (data.get(i).iconId == item.categoryId)
 				{
 					temp = data.get(i);
 					break;
@@ -75,7 +75,7 @@ public class ChartTypeAdapter extends BaseRecordAdapter<CategorySummary>
 		double m = 1d;
 
 		if (total > 0)
-			m = item.money / total * 100;
+			m = item.amount / total * 100;
 
 		viewHolder.setText2(R.id.id_chart_type_ratio, String.format("%.2f", m) + "%");
 		viewHolder.setProgress(R.id.id_chart_type_progressBar, (int) m, color);
@@ -84,9 +84,9 @@ public class ChartTypeAdapter extends BaseRecordAdapter<CategorySummary>
 		viewHolder.setImageResource(R.id.id_chart_type_imageView_type, temp.icon).setText2(R.id.id_chart_type_name, temp.name);
 
 		if(item.isIncome)
-			viewHolder.setText2(R.id.id_chart_type_money, "+" + String.format("%.2f", item.money)).setTextColor2(R.id.id_chart_type_money, Color.GREEN);
+			viewHolder.setText2(R.id.id_chart_type_money, "+" + String.format("%.2f", item.amount)).setTextColor2(R.id.id_chart_type_money, Color.GREEN);
 		else
-			viewHolder.setText2(R.id.id_chart_type_money, "-" + String.format("%.2f", item.money)).setTextColor2(R.id.id_chart_type_money, Color.RED);
+			viewHolder.setText2(R.id.id_chart_type_money, "-" + String.format("%.2f", item.amount)).setTextColor2(R.id.id_chart_type_money, Color.RED);
 	}
 
 	public void setTotal(double money)

@@ -31,19 +31,19 @@ public class RecordItemAdapter extends BaseRecordAdapter<BillRecord2>
 	public void bindView(ViewHolder viewHolder, BillRecord2 item)
 	{
 		// Pay rows show a minus sign in red. Income rows show a plus sign in green.
-		if (item.pay > 0)
+		if (item.expense > 0)
 		{
-			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(false, item.type)).setText2(
-					R.id.id_calender_type, AppState.getLabel(false, item.type));
-			viewHolder.setText2(R.id.id_calender_money, "-" + String.format("%.2f", item.pay)).setTextColor2(
+			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(false, item.categoryId)).setText2(
+					R.id.id_calender_type, AppState.getLabel(false, item.categoryId));
+			viewHolder.setText2(R.id.id_calender_money, "-" + String.format("%.2f", item.expense)).setTextColor2(
 					R.id.id_calender_money, Color.RED);
 		}
 
 		// If both amounts are positive, this branch runs last and its values replace the pay ones.
 		if (item.income > 0)
 		{
-			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(true, item.type)).setText2(
-					R.id.id_calender_type, AppState.getLabel(true, item.type));
+			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(true, item.categoryId)).setText2(
+					R.id.id_calender_type, AppState.getLabel(true, item.categoryId));
 			viewHolder.setText2(R.id.id_calender_money, "+" + String.format("%.2f", item.income)).setTextColor2(
 					R.id.id_calender_money, Color.GREEN);
 		}

@@ -123,9 +123,9 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 					viewHolder.findView(R.id.id_tv_time_line_income_money).setVisibility(View.GONE);
 				}
 
-				if (item.pay > 0)
+				if (item.expense > 0)
 				{
-					viewHolder.setText2(R.id.id_tv_time_line_pay_money, String.format("%.2f", item.pay));
+					viewHolder.setText2(R.id.id_tv_time_line_pay_money, String.format("%.2f", item.expense));
 
 					viewHolder.findView(R.id.id_time_line_pay_type).setVisibility(View.VISIBLE);
 					viewHolder.findView(R.id.id_tv_time_line_pay_money).setVisibility(View.VISIBLE);
@@ -159,10 +159,10 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 
 				// Pay takes precedence over income. With neither positive, the row only has its
 				// layout visibility set.
-				if (item.pay > 0)
+				if (item.expense > 0)
 				{
-					viewHolder.setText2(R.id.id_pay_type, AppState.getLabel(false, item.type)).setText2(R.id.id_tv_pay_remark, item.remark).setText2(R.id.id_tv_pay_money, String.format("%.2f", item.pay)).setImageResource(
-							R.id.id_imageView_type, AppState.getAmount(false, item.type));
+					viewHolder.setText2(R.id.id_pay_type, AppState.getLabel(false, item.categoryId)).setText2(R.id.id_tv_pay_remark, item.remark).setText2(R.id.id_tv_pay_money, String.format("%.2f", item.expense)).setImageResource(
+							R.id.id_imageView_type, AppState.getAmount(false, item.categoryId));
 
 					viewHolder.findView(R.id.id_income_type).setVisibility(View.GONE);
 					viewHolder.findView(R.id.id_tv_income_remark).setVisibility(View.GONE);
@@ -174,8 +174,8 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				}
 				else if (item.income > 0)
 				{
-					viewHolder.setText2(R.id.id_income_type, AppState.getLabel(true, item.type)).setText2(R.id.id_tv_income_remark, item.remark).setText2(R.id.id_tv_income_money, String.format("%.2f", item.income)).setImageResource(
-							R.id.id_imageView_type, AppState.getAmount(true, item.type));
+					viewHolder.setText2(R.id.id_income_type, AppState.getLabel(true, item.categoryId)).setText2(R.id.id_tv_income_remark, item.remark).setText2(R.id.id_tv_income_money, String.format("%.2f", item.income)).setImageResource(
+							R.id.id_imageView_type, AppState.getAmount(true, item.categoryId));
 
 					viewHolder.findView(R.id.id_pay_type).setVisibility(View.GONE);
 					viewHolder.findView(R.id.id_tv_pay_remark).setVisibility(View.GONE);

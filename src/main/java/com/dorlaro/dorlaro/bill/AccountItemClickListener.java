@@ -26,13 +26,13 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
             host.accountPopup.dismiss();
         // The account is cleared first, so an out-of-range position leaves no account rather than
         // an old one.
-        AppState.store.accountId = 0;
+        AppState.store.walletId = 0;
         host.accountButton.setText("");
         // The list is read again, so the position must match the adapter's order, which comes from
         // the same call.
         List<AccountItem> entities = CategoryRepository.getAccounts();
         if (entities != null && position < entities.size()) {
-            AppState.store.accountId = entities.get(position).id;
+            AppState.store.walletId = entities.get(position).id;
             host.accountButton.setText(entities.get(position).name);
         }
         host.showCalculator(host.rootView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import android.support.v4.a.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Screen for adding a bill or editing one; it edits when AppState.store.billId is non-empty. Pager
+ * Screen for adding a bill or editing one; it edits when AppState.store.timestamp is non-empty. Pager
  * page 0 is pay and page 1 is income. The type label and icon views are shared through AppState so
  * the pager listener and the grids can update them.
  */
@@ -135,7 +135,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
      */
     private void updateDisplay()
     {
-        if (!AppState.store.billId.isEmpty() && !AppState.store.billId.equals(""))
+        if (!AppState.store.timestamp.isEmpty() && !AppState.store.timestamp.equals(""))
         {
             // 进入编辑模式
             List<AccountItem> accounts = CategoryRepository.getAccounts();
@@ -145,7 +145,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                 {
                     AccountItem entity = accounts.get(i);
                     // If no account id matches, the button keeps whatever text it had before.
-                    if (entity.id == AppState.store.accountId)
+                    if (entity.id == AppState.store.walletId)
                     {
                         accountButton.setText(entity.name);
                         break;
@@ -163,22 +163,22 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                     + a(R.string.name_ri));
             remarkEdit.setText(AppState.store.remark);
             // 更新金额和标题
-            if (AppState.store.payMoney > 0)
+            if (AppState.store.expense > 0)
             {
                 // Two decimals, e.g. 12.5 becomes "12.50", which becomes the starting calculator
                 // text.
-                amountText = String.format("%.2f", AppState.store.payMoney);
+                amountText = String.format("%.2f", AppState.store.expense);
                 moneyNumber.setText(amountText);
-                AppState.resultView.setText(AppState.getLabel(false, AppState.store.typeId));
-                AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.typeId));
+                AppState.resultView.setText(AppState.getLabel(false, AppState.store.categoryId));
+                AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.categoryId));
                 viewPager.setCurrentItem(0);
             }
             else
             {
-                amountText = String.format("%.2f", AppState.store.incomeMoney);
+                amountText = String.format("%.2f", AppState.store.income);
                 moneyNumber.setText(amountText);
-                AppState.resultView.setText(AppState.getLabel(true, AppState.store.typeId));
-                AppState.iconView.setImageResource(AppState.getAmount(true, AppState.store.typeId));
+                AppState.resultView.setText(AppState.getLabel(true, AppState.store.categoryId));
+                AppState.iconView.setImageResource(AppState.getAmount(true, AppState.store.categoryId));
                 viewPager.setCurrentItem(1);
             }
         }
@@ -207,11 +207,11 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
             // 初始化类型
             List<BillRecord> expend = CategoryRepository.getPayTypes();
             if (expend != null && expend.size() != 0)
-                AppState.store.typeId = expend.get(0).typeId;
+                AppState.store.categoryId = expend.get(0).iconId;
             else
-                AppState.store.typeId = 0;
-            AppState.resultView.setText(AppState.getLabel(false, AppState.store.typeId));
-            AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.typeId));
+                AppState.store.categoryId = 0;
+            AppState.resultView.setText(AppState.getLabel(false, AppState.store.categoryId));
+            AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.categoryId));
             // The date picker starts from this calendar, set to the current time.
             this.calendar = Calendar.getInstance();
         }
@@ -240,8 +240,8 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
         // The inflater must be set here, before showCalculator below inflates the calculator.
         inflater = LayoutInflater.from(view.getContext());
         // Pay starts highlighted to match page 0 and isPayMode = true.
-        payButton.setTextColor(a_2.c(inflater.getContext(), R.color.blues));
-        incomeButton.setTextColor(a_2.c(inflater.getContext(), R.color.black));
+        payButton.setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.blues));
+        incomeButton.setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.black));
 
         payButton.setOnClickListener(this);
         incomeButton.setOnClickListener(this);
@@ -275,7 +275,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
             // Default label and icon come from the first pay type; with an empty or null list they
             // stay blank.
             AppState.resultView.setText(billRecords.get(0).name);
-            AppState.iconView.setImageResource(billRecords.get(0).iconId);
+            AppState.iconView.setImageResource(billRecords.get(0).icon);
         }
         ArrayList<android.support.v4.app.k> fragmentList = new ArrayList<>();
         IncomeGridFragment incomeGridFragment = new IncomeGridFragment();
@@ -317,7 +317,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                     List<BillRecord> billRecords = CategoryRepository.getPayTypes();
                     if (billRecords != null && billRecords.size() > 0)
                     {
-                        AppState.iconView.setImageResource(billRecords.get(0).iconId);
+                        AppState.iconView.setImageResource(billRecords.get(0).icon);
                         AppState.resultView.setText(billRecords.get(0).name);
                     }
                     isPayMode = true;
@@ -327,10 +327,10 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                 if (isPayMode)
                 {
                     viewPager.setCurrentItem(1);
-                    List<BillRecord> billRecords = CategoryRepository.getIncomeTypes();
+                    List<BillRecord> billRecords = CategoryRepository.getIncomeCategories();
                     if (billRecords != null && billRecords.size() > 0)
                     {
-                        AppState.iconView.setImageResource(billRecords.get(0).iconId);
+                        AppState.iconView.setImageResource(billRecords.get(0).icon);
                         AppState.resultView.setText(billRecords.get(0).name);
                     }
                     isPayMode = false;
@@ -434,18 +434,18 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                 // 添加成功
                 if (isPayMode)
                 {
-                    AppState.store.payMoney = Double.valueOf(amountText);
+                    AppState.store.expense = Double.valueOf(amountText);
                 }
                 else
                 {
-                    AppState.store.incomeMoney = Double.valueOf(amountText);
+                    AppState.store.income = Double.valueOf(amountText);
                 }
                 // The record to save is built from the store before the store is reset below.
                 BillRecord2 billStore = new BillRecord2();
                 billStore.copyFrom(AppState.store);
 
                 // 编辑模式下更新，否则新增
-                if (!(AppState.store.billId.isEmpty() || AppState.store.billId.equals("")) && AppState.store.billId.length() != 0)
+                if (!(AppState.store.timestamp.isEmpty() || AppState.store.timestamp.equals("")) && AppState.store.timestamp.length() != 0)
                 {
                     CategoryRepository.updateBill(billStore);
                 }
@@ -603,7 +603,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
         // Starts from this.calendar, the current time, not from the date held in the store.
         DateTimeDialog dateDialog = new DateTimeDialog(inflater.getContext(),
                 calendar.getTimeInMillis());
-        dateDialog.setOnDatePickedListener(new DatePickedListener(this));
+        dateDialog.setOnDateTimeSetListener(new DatePickedListener(this));
         dateDialog.show();
     }
 

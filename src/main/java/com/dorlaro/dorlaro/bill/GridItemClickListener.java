@@ -38,7 +38,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener{
         // category 0.
         ArrayList<BillRecord> list = CategoryRepository.getIncomeCategories();
         if(list != null && list.size() != 0)
-            AppState.store.categoryId = list.get(position).categoryId;
+            AppState.store.categoryId = list.get(position).iconId;
         else
             AppState.store.categoryId = 0;
         //回到下面计算机界面

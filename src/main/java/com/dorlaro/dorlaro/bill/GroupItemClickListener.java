@@ -32,7 +32,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
         //set this member as current member
         TextView memberView = (TextView) view.findViewById(R.id.groupItem);
         // The name stored is the text shown in the row, not an id.
-        AppState.store.memberName = memberView.getText().toString();
+        AppState.store.member = memberView.getText().toString();
 
         fragment.showCalculator(fragment.rootView);
     }

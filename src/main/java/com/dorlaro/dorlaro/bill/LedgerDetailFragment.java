@@ -24,7 +24,7 @@ import com.dorlaro.dorlaro.service.DailyQueries;
 import com.dorlaro.dorlaro.service.RecordRepository;
 import com.dorlaro.dorlaro.model.BillRecord2;
 import com.dorlaro.dorlaro.model.DayTotals;
-import com.dorlaro.dorlaro.repository.CategoryRepository;
+import com.dorlaro.dorlaro.data.CategoryRepository;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,7 +141,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
      */
     private void reloadList() {
         // set mListView values and refresh data of view
-        ArrayList<BillRecord2> items = RecordRepository.getRecords();
+        ArrayList<BillRecord2> items = RecordRepository.getRecordsWithSeparators();
         // A null or empty record list shows the empty text instead of the list.
         if ((items != null) && (items.size() > 0)) {
 
@@ -216,9 +216,9 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
     }
 
     private void updateHeaderVisibility() {
-        // Visibility follows CategoryRepository.getAllRecords, not the list the adapter shows. It
+        // Visibility follows CategoryRepository.getRecords, not the list the adapter shows. It
         // is hidden when that list is null or empty.
-        ArrayList<BillRecord2> items = CategoryRepository.getAllRecords();
+        ArrayList<BillRecord2> items = CategoryRepository.getRecords();
         if (items == null || items.size() == 0) {
             headerView.setVisibility(View.GONE);
             footerView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
         selectedPosition = 0;
         keepScrollPosition = false;
         actionsVisible = false;
-        adapter = new TimeLineAdapter(layoutInflater.getContext(), R.layout.fg_mingxi_item, RecordRepository.getRecords());
+        adapter = new TimeLineAdapter(layoutInflater.getContext(), R.layout.fg_mingxi_item, RecordRepository.getRecordsWithSeparators());
 
         // The summary starts at today's date in GMT+08:00, with the month as 1 to 12.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
@@ -265,7 +265,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
      * @param pos Selected position in list.
      */
     public void showMonthOfItem(int pos) {
-        ArrayList<BillRecord2> bills = RecordRepository.getRecords();
+        ArrayList<BillRecord2> bills = RecordRepository.getRecordsWithSeparators();
         if (bills != null) {
             int size = bills.size();
             if (size != 0) {
@@ -294,7 +294,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
             incomeView.setText("0");
         } else {
             // Two decimals in the default locale: 12.5 shows as "12.50".
-            expenditureView.setText(String.format("%.2f", Double.valueOf(dayTotals.expenditure)));
+            expenditureView.setText(String.format("%.2f", Double.valueOf(dayTotals.expense)));
             incomeView.setText(String.format("%.2f", Double.valueOf(dayTotals.income)));
         }
         String yearText = String.valueOf(year);
@@ -410,15 +410,15 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
                 if (deleteAnimating) {
                     break;
                 }
-                ArrayList<BillRecord2> items = RecordRepository.getRecords();
+                ArrayList<BillRecord2> items = RecordRepository.getRecordsWithSeparators();
                 if (items != null) {
                     // selectedPosition indexes the records list directly, and only the first
                     // record with that id is deleted.
-                    String deleteItemId = items.get(selectedPosition).id;
+                    String deleteItemId = items.get(selectedPosition).timestamp;
                     //delete cached data
                     for (int i = 0; i < items.size(); i++) {
                         BillRecord2 item = items.get(i);
-                        if (item.id.equals(deleteItemId)) {
+                        if (item.timestamp.equals(deleteItemId)) {
                             //delete
                             CategoryRepository.deleteRecord(item);
                             // The reload keeps the current scroll offset instead of jumping to
@@ -437,14 +437,14 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
                 if (editAnimating) {
                     break;
                 }
-                ArrayList<BillRecord2> items = RecordRepository.getRecords();
+                ArrayList<BillRecord2> items = RecordRepository.getRecordsWithSeparators();
                 if (items != null) {
-                    String editItemId = items.get(selectedPosition).id;
+                    String editItemId = items.get(selectedPosition).timestamp;
                     for (int i = 0; i < items.size(); i++) {
                         BillRecord2 item = items.get(i);
-                        if (item.id.equals(editItemId)) {
+                        if (item.timestamp.equals(editItemId)) {
                             //edit in addFragment
-                            AppState.store.loadRecord(item);
+                            AppState.store.copyFrom(item);
                             Bundle bundle = new Bundle();
                             bundle.putString("Edit", "Edit");
                             activity.restoreState(bundle);

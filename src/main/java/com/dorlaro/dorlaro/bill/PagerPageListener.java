@@ -1,6 +1,6 @@
 package com.dorlaro.dorlaro.bill;
 
-import android.support.v4.a.a_2;
+import android.support.v4.a.ContextCompat;
 import android.support.v4.view.ViewPager;
 
 import com.dorlaro.dorlaro.R;
@@ -31,20 +31,20 @@ class PagerPageListener implements ViewPager.f {
     @Override
     public void a(int position) {
         if (position == 0) {
-            host.payButton.setTextColor(a_2.c(host.inflater.getContext(), R.color.blues));
-            host.incomeButton.setTextColor(a_2.c(host.inflater.getContext(), R.color.black));
+            host.payButton.setTextColor(ContextCompat.getColor(host.inflater.getContext(), R.color.blues));
+            host.incomeButton.setTextColor(ContextCompat.getColor(host.inflater.getContext(), R.color.black));
             List<BillRecord> billRecords = CategoryRepository.getPayTypes();
             if (billRecords != null && billRecords.size() > 0) {
-                AppState.iconView.setImageResource(billRecords.get(0).iconId);
+                AppState.iconView.setImageResource(billRecords.get(0).icon);
                 AppState.resultView.setText(billRecords.get(0).name);
             }
             host.isPayMode = true;
         } else if (position == 1) {
-            host.incomeButton.setTextColor(a_2.c(host.inflater.getContext(), R.color.blues));
-            host.payButton.setTextColor(a_2.c(host.inflater.getContext(), R.color.black));
-            List<BillRecord> billRecords = CategoryRepository.getIncomeTypes();
+            host.incomeButton.setTextColor(ContextCompat.getColor(host.inflater.getContext(), R.color.blues));
+            host.payButton.setTextColor(ContextCompat.getColor(host.inflater.getContext(), R.color.black));
+            List<BillRecord> billRecords = CategoryRepository.getIncomeCategories();
             if (billRecords != null && billRecords.size() > 0) {
-                AppState.iconView.setImageResource(billRecords.get(0).iconId);
+                AppState.iconView.setImageResource(billRecords.get(0).icon);
                 AppState.resultView.setText(billRecords.get(0).name);
             }
             host.isPayMode = false;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.dorlaro.dorlaro.R;
 import com.dorlaro.dorlaro.adapter.GridAdapter;
-import com.dorlaro.dorlaro.repository.CategoryRepository;
+import com.dorlaro.dorlaro.data.CategoryRepository;
 
 /**
  *
@@ -48,7 +48,7 @@ public class PayGridFragment extends android.support.v4.app.k {
 
     private void setupAdapter() {
         // Categories are read once, when the view is created. Later changes need a new adapter.
-        payAdapter = new GridAdapter(layoutInflater.getContext(), R.layout.fg_jiyibi_gridview_item, CategoryRepository.getPayCategories());
+        payAdapter = new GridAdapter(layoutInflater.getContext(), R.layout.fg_jiyibi_gridview_item, CategoryRepository.getPayTypes());
     }
 
     private void bindGrid() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import android.support.v4.app.k;
+import android.support.v4.a.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -30,8 +30,8 @@ import com.dorlaro.dorlaro.adapter.ChartDetailAdapter;
 import com.dorlaro.dorlaro.adapter.ChartTypeAdapter;
 import com.dorlaro.dorlaro.constants.Constants;
 import com.dorlaro.dorlaro.data.CategoryRepository;
-import com.dorlaro.dorlaro.model.BillEntry;
 import com.dorlaro.dorlaro.model.BillRecord;
+import com.dorlaro.dorlaro.model.BillRecord2;
 import com.dorlaro.dorlaro.model.CategorySummary;
 import com.dorlaro.dorlaro.service.RecordRepository;
 import com.dorlaro.dorlaro.util.AppState;
@@ -44,17 +44,17 @@ import java.util.Calendar;
  * that switches between category totals and the records of a tapped slice. The range defaults to
  * the current month. Expense is shown first.
  */
-public class PieChartFragment extends Fragment {
+public class PieChartFragment extends k {
 
     private LayoutInflater inflater;
-    private ArrayList<BillEntry> records;
+    private ArrayList<BillRecord2> records;
     private ArrayList<CategorySummary> summaries;
     private TextView toggleButton;
     private double totalAmount;
     PieChart pieChart;
     ListView listView;
 
-    ArrayList<BillEntry> detailRecords;
+    ArrayList<BillRecord2> detailRecords;
 
     ArrayList<CategorySummary> incomeSummaries;
     ArrayList<CategorySummary> expenseSummaries;
@@ -153,8 +153,8 @@ public class PieChartFragment extends Fragment {
         totalAmount = 0.0;
         // This list must be non-null and mutable, because buildSummaries clears it and refills it
         // from records on every buildPieData call.
-        this.summaries = RecordRepository.getMonthSummaries(this.startYear, this.startMonth);
-        this.records = RecordRepository.getMonthRecords(this.startYear, this.startMonth);
+        this.summaries = RecordRepository.getCategorySummaries(this.startYear, this.startMonth);
+        this.records = RecordRepository.getRecordsForMonth(this.startYear, this.startMonth);
         this.detailRecords = new ArrayList<>();
         this.incomeSummaries = new ArrayList<>();
         this.expenseSummaries = new ArrayList<>();
@@ -297,7 +297,7 @@ public class PieChartFragment extends Fragment {
         if (income) {
             categories = CategoryRepository.getIncomeCategories();
         } else {
-            categories = CategoryRepository.getExpenseCategories();
+            categories = CategoryRepository.getPayTypes();
         }
         // One color per slice, in slice order. The category's icon position in categoryIcons picks
         // the color at the same position in categoryColors.
@@ -311,7 +311,7 @@ public class PieChartFragment extends Fragment {
             if (null != categories) {
                 for (int j = 0; j < categories.size(); j++) {
                     BillRecord category = categories.get(j);
-                    if (cid == category.id && category.icon >= 0) {
+                    if (cid == category.iconId && category.icon >= 0) {
                         int index = -1;
                         for (int k = 0; k < Constants.categoryIcons.length; k++) {
                             if (category.icon == Constants.categoryIcons[k]) {
@@ -370,7 +370,7 @@ public class PieChartFragment extends Fragment {
         if (income) {
             categories = CategoryRepository.getIncomeCategories();
         } else {
-            categories = CategoryRepository.getExpenseCategories();
+            categories = CategoryRepository.getPayTypes();
         }
         for (int i = 0; i < count; i++) {
             CategorySummary summary = summaries.get(i);
@@ -383,7 +383,7 @@ public class PieChartFragment extends Fragment {
             if (null != categories) {
                 for (int j = 0; j < categories.size(); j++) {
                     BillRecord category = categories.get(j);
-                    if (cid == category.id && category.icon >= 0) {
+                    if (cid == category.iconId && category.icon >= 0) {
                         int index = -1;
                         for (int k = 0; k < Constants.categoryIcons.length; k++) {
                             if (category.icon == Constants.categoryIcons[k]) {
@@ -440,7 +440,7 @@ public class PieChartFragment extends Fragment {
     private void buildSummaries() {
         summaries.clear();
         for (int i = 0; i < records.size(); i++) {
-            BillEntry record = records.get(i);
+            BillRecord2 record = records.get(i);
             int cid = record.categoryId;
             boolean match = false;
             for (int j = 0; j < summaries.size(); j++) {
@@ -505,14 +505,14 @@ public class PieChartFragment extends Fragment {
         detailRecords.clear();
         boolean bincome = cs.isIncome;
         for (int i = 0; i < records.size(); i++) {
-            BillEntry record = records.get(i);
+            BillRecord2 record = records.get(i);
             boolean bi = record.expense > 0;
             boolean bo = record.income > 0;
             if (bi && bincome || (bo && !bincome)) {
                 continue;
             }
             if (cs.categoryId == record.categoryId) {
-                BillEntry rec = new BillEntry();
+                BillRecord2 rec = new BillRecord2();
                 rec.copyFrom(record);
                 detailRecords.add(rec);
             }

@@ -118,7 +118,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             BillRecord billRecord = new BillRecord();
             billRecord.name = Constants.incomeCategoryNames[i];
             if (i < Constants.incomeCategoryIcons.length) {
-                billRecord.iconBg = Constants.incomeCategoryIcons[i];
+                billRecord.icon = Constants.incomeCategoryIcons[i];
             }
             addIncomeType(billRecord);
         }
@@ -129,7 +129,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             BillRecord billRecord = new BillRecord();
             billRecord.name = Constants.categoryNames[i];
             if (i < Constants.categoryIconsShort.length) {
-                billRecord.iconBg = Constants.categoryIconsShort[i];
+                billRecord.icon = Constants.categoryIconsShort[i];
             }
             addPayType(billRecord);
         }
@@ -176,7 +176,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         try {
             writeDb.execSQL(
                     "insert into bill_record (year, month, day, hour, minute, billId, walletId, pay, income, member, remark) values(?,?,?,?,?,?,?,?,?,?,?)",
-                    new Object[]{newBill.year, newBill.month, newBill.day, newBill.hour, newBill.minute, newBill.billId, newBill.walletId, newBill.pay, newBill.income, newBill.member, newBill.remark});
+                    new Object[]{newBill.year, newBill.month, newBill.day, newBill.hour, newBill.minute, newBill.categoryId, newBill.walletId, newBill.expense, newBill.income, newBill.member, newBill.remark});
             writeDb.setTransactionSuccessful();
         } finally {
             writeDb.endTransaction();
@@ -223,10 +223,10 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             oldRecord.day = c.getInt(c.getColumnIndex("day"));
             oldRecord.hour = c.getInt(c.getColumnIndex("hour"));
             oldRecord.minute = c.getInt(c.getColumnIndex("minute"));
-            oldRecord.billId = c.getInt(c.getColumnIndex("billId"));
+            oldRecord.categoryId = c.getInt(c.getColumnIndex("billId"));
             oldRecord.walletId = c.getInt(c.getColumnIndex("walletId"));
             oldRecord.income = c.getDouble(c.getColumnIndex("income"));
-            oldRecord.pay = c.getDouble(c.getColumnIndex("pay"));
+            oldRecord.expense = c.getDouble(c.getColumnIndex("pay"));
             oldRecord.member = c.getString(c.getColumnIndex("member"));
             oldRecord.remark = c.getString(c.getColumnIndex("remark"));
             c.close();
@@ -243,7 +243,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             writeDb.execSQL("update bill_record set " +
                 "year=?,month=?,day=?,hour=?,minute=?,billId=?,walletId=?,pay=?,income=?,member=?,remark=?"+
                 "where timestamp=?",
-                new Object[]{bill.year, bill.month, bill.day, bill.hour, bill.minute, bill.billId, bill.walletId, bill.pay, bill.income, bill.member, bill.remark, bill.timestamp});
+                new Object[]{bill.year, bill.month, bill.day, bill.hour, bill.minute, bill.categoryId, bill.walletId, bill.expense, bill.income, bill.member, bill.remark, bill.timestamp});
             writeDb.setTransactionSuccessful();
         } finally {
             writeDb.endTransaction();
@@ -270,9 +270,9 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
                 bill.day = c.getInt(c.getColumnIndex("day"));
                 bill.hour = c.getInt(c.getColumnIndex("hour"));
                 bill.minute = c.getInt(c.getColumnIndex("minute"));
-                bill.billId = c.getInt(c.getColumnIndex("billId"));
+                bill.categoryId = c.getInt(c.getColumnIndex("billId"));
                 bill.walletId = c.getInt(c.getColumnIndex("walletId"));
-                bill.pay = c.getDouble(c.getColumnIndex("pay"));
+                bill.expense = c.getDouble(c.getColumnIndex("pay"));
                 bill.income = c.getDouble(c.getColumnIndex("income"));
                 bill.member = c.getString(c.getColumnIndex("member"));
                 bill.remark = c.getString(c.getColumnIndex("remark"));
@@ -308,7 +308,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         try {
             writeDb.execSQL(
                     "insert into income_bill_type_tab (icon_name, icon_bg, icon_id) values(?,?,?)",
-                    new Object[]{type.name, type.iconBg, type.iconId});
+                    new Object[]{type.name, type.icon, type.iconId});
             writeDb.setTransactionSuccessful();
         } finally {
             writeDb.endTransaction();
@@ -334,7 +334,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecord = new BillRecord();
             oldRecord.name = c.getString(c.getColumnIndex("icon_name"));
-            oldRecord.iconBg = c.getInt(c.getColumnIndex("icon_bg"));
+            oldRecord.icon = c.getInt(c.getColumnIndex("icon_bg"));
             oldRecord.iconId = c.getInt(c.getColumnIndex("icon_id"));
             c.close();
         } else {
@@ -355,7 +355,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             for (int i=0;i<confCount;++i) {
                 BillRecord type = new BillRecord();
                 type.name = c.getString(c.getColumnIndex("icon_name"));
-                type.iconBg = c.getInt(c.getColumnIndex("icon_bg"));
+                type.icon = c.getInt(c.getColumnIndex("icon_bg"));
                 type.iconId = c.getInt(c.getColumnIndex("icon_id"));
 
                 types.add(type);
@@ -388,7 +388,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         try {
             writeDb.execSQL(
                     "insert into pay_bill_type_tab (icon_name, icon_bg, icon_id) values(?,?,?)",
-                    new Object[]{type.name, type.iconBg, type.iconId});
+                    new Object[]{type.name, type.icon, type.iconId});
             writeDb.setTransactionSuccessful();
         } finally {
             writeDb.endTransaction();
@@ -414,7 +414,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecord = new BillRecord();
             oldRecord.name = c.getString(c.getColumnIndex("icon_name"));
-            oldRecord.iconBg = c.getInt(c.getColumnIndex("icon_bg"));
+            oldRecord.icon = c.getInt(c.getColumnIndex("icon_bg"));
             oldRecord.iconId = c.getInt(c.getColumnIndex("icon_id"));
             c.close();
         } else {
@@ -435,7 +435,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             for (int i=0;i<confCount;++i) {
                 BillRecord type = new BillRecord();
                 type.name = c.getString(c.getColumnIndex("icon_name"));
-                type.iconBg = c.getInt(c.getColumnIndex("icon_bg"));
+                type.icon = c.getInt(c.getColumnIndex("icon_bg"));
                 type.iconId = c.getInt(c.getColumnIndex("icon_id"));
 
                 types.add(type);
@@ -457,12 +457,12 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         }
 
         int nextId = nextWalletId();
-        item.walletId = nextId + 1;
+        item.id = nextId + 1;
         writeDb.beginTransaction();
         try {
             writeDb.execSQL(
                     "insert into wallet_type_tab (wallet_name, wallet_id) values(?,?)",
-                    new Object[]{item.name, item.walletId});
+                    new Object[]{item.name, item.id});
             writeDb.setTransactionSuccessful();
         } finally {
             writeDb.endTransaction();
@@ -473,7 +473,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         boolean result = false;
         if (oldRecordCount < newRecordCount) {
             result = true;
-            updateWalletId(nextId, item.walletId);
+            updateWalletId(nextId, item.id);
             c.close();
         } else {
             c.close();
@@ -493,7 +493,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             for (int i=0;i<confCount;++i) {
                 AccountItem wallet = new AccountItem();
                 wallet.name = c.getString(c.getColumnIndex("wallet_name"));
-                wallet.walletId = c.getInt(c.getColumnIndex("wallet_id"));
+                wallet.id = c.getInt(c.getColumnIndex("wallet_id"));
 
                 wallets.add(wallet);
                 c.moveToNext();

@@ -7,4 +7,6 @@ public class BillRecord {
 	public String name = new String();
 	public int count = 0;
 	public int index = 0;
+	public int icon = 0;
+	public int iconId = 0;
 }

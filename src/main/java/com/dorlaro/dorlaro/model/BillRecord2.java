@@ -11,11 +11,14 @@ public class BillRecord2 {
 	public int payTypeId = -1;
 	public int incomeTypeId = -1;
 	public int categoryId = 1;
-	public int memberId = 0;
+	public String member = new String();
+	public int walletId = 0;
+	public int hour = 0;
+	public int minute = 0;
 	public double expense = 0;
 	public double income = 0;
 	public String description = new String();
-	public String memo = new String();
+	public String remark = new String();
 	public String timestamp = new String();
 	
 	/**
@@ -31,10 +34,13 @@ public class BillRecord2 {
 		this.incomeTypeId = b.incomeTypeId;
 		if ( this.description.equals(b.description) == false )
 			this.description = b.description;
-		if ( this.memo.equals(b.memo) == false )
-			this.memo = b.memo;
+		if ( this.remark.equals(b.remark) == false )
+			this.remark = b.remark;
 		this.categoryId = b.categoryId;
-		this.memberId = b.memberId;
+		this.member = b.member;
+		this.walletId = b.walletId;
+		this.hour = b.hour;
+		this.minute = b.minute;
 		this.expense = b.expense;
 		this.income = b.income;
 		this.timestamp = b.timestamp;
@@ -52,11 +58,14 @@ public class BillRecord2 {
 		this.payTypeId = -1;
 		this.incomeTypeId = -1;
 		this.categoryId = 1;
-		this.memberId = 0;
+		this.member = "";
+		this.walletId = 0;
+		this.hour = 0;
+		this.minute = 0;
 		this.expense = 0;
 		this.income = 0;
 		this.description = "";
-		this.memo = "";
+		this.remark = "";
 		this.timestamp = "";
 	}
 

@@ -1,19 +1,19 @@
 package com.dorlaro.dorlaro.model;
 
 /**
- * Monthly total for one category; income chooses which side the total sums.
+ * Monthly total for one category; isIncome chooses which side the amount sums.
  */
 public class CategorySummary {
-	public boolean income = false; // false: expense
-	public double total = 0; 
+	public boolean isIncome = false; // false: expense
+	public double amount = 0; 
 	public int categoryId = 0;
 	
 	
 	
 	public void copyFrom(CategorySummary b)
 	{
-		this.total = b.total;
-		this.income = b.income;
+		this.amount = b.amount;
+		this.isIncome = b.isIncome;
 		this.categoryId = 0; 
 	}
 }

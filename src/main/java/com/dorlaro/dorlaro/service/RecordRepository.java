@@ -108,13 +108,16 @@ public class RecordRepository {
                 if (c.description.equals(bill.description) == false) {
                     c.description = bill.description;
                 }
-                if (c.memo.equals(bill.memo) == false) {
-                    c.memo = bill.memo;
+                if (c.remark.equals(bill.remark) == false) {
+                    c.remark = bill.remark;
                 }
                 c.expense = bill.expense;
                 c.income = bill.income;
                 c.categoryId = bill.categoryId;
-                c.memberId = bill.memberId;
+                c.member = bill.member;
+                c.walletId = bill.walletId;
+                c.hour = bill.hour;
+                c.minute = bill.minute;
             } else {
                 loadAll(records, dbMngr);
             }
@@ -326,13 +329,13 @@ public class RecordRepository {
             for (int j = 0; j < summaryList.size(); ++j){
                 CategorySummary  categoryData = summaryList.get(j);
                 if (category == categoryData.categoryId){
-                    if (categoryData.income == true && record.income > 0) {
+                    if (categoryData.isIncome == true && record.income > 0) {
                         bFound = true;
-                        categoryData.total += record.income;
+                        categoryData.amount += record.income;
                     }
-                    else if (categoryData.income == false && record.expense > 0) {
+                    else if (categoryData.isIncome == false && record.expense > 0) {
                         bFound = true;
-                        categoryData.total += record.expense;
+                        categoryData.amount += record.expense;
                     }
                 }
             }
@@ -342,14 +345,14 @@ public class RecordRepository {
             {
                 CategorySummary categoryData = new CategorySummary();
                 if (record.income > 0) {
-                    categoryData.income = true;
+                    categoryData.isIncome = true;
                     categoryData.categoryId = record.categoryId;
-                    categoryData.total = record.income;
+                    categoryData.amount = record.income;
                 }
                 else {
-                    categoryData.income = false;
+                    categoryData.isIncome = false;
                     categoryData.categoryId = record.categoryId;
-                    categoryData.total = record.expense;
+                    categoryData.amount = record.expense;
                 }
                 summaryList.add(categoryData);
             }

@@ -24,16 +24,16 @@ public class AppState {
 		int amount = 0;
 		ArrayList<BillRecord> records;
 		if (flag) {
-			records = CategoryRepository.getPrimaryRecords();
+			records = CategoryRepository.getIncomeCategories();
 		} else {
-			records = CategoryRepository.getSecondaryRecords();
+			records = CategoryRepository.getPayTypes();
 		}
 		if (records != null) {
 			// There is no break, so the last record with this id wins. The result is 0 when none
 			// matches or records is null; flag picks the primary or secondary list.
 			for (int i = 0; i < records.size(); i++) {
-				if (records.get(i).categoryId == id)
-					amount = records.get(i).amount;
+				if (records.get(i).iconId == id)
+					amount = records.get(i).icon;
 			}
 		}
 		return amount;
@@ -43,15 +43,15 @@ public class AppState {
 		String label = "";
 		ArrayList<BillRecord> records;
 		if (flag) {
-			records = CategoryRepository.getPrimaryRecords();
+			records = CategoryRepository.getIncomeCategories();
 		} else {
-			records = CategoryRepository.getSecondaryRecords();
+			records = CategoryRepository.getPayTypes();
 		}
 		// Same lookup as getAmount, returning "" when nothing matches.
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
-				if (records.get(i).categoryId == id)
-					label = records.get(i).label;
+				if (records.get(i).iconId == id)
+					label = records.get(i).name;
 			}
 		}
 		return label;
