@@ -1,0 +1,100 @@
+package com.dorlaro.dorlaro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dorlaro.dorlaro.activity.MainActivity;
+import com.dorlaro.dorlaro.db.BillDatabaseHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Starts MainActivity as its host does and works its screens as a person would. The database
+ * path is fixed once per JVM, so close() destroys the activity and deletes the database file,
+ * leaving the next test a freshly seeded one.
+ */
+public class AppDriver {
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    public AppDriver() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** A press and release on a view, as a finger gives them. */
+    public static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Presses calculator keys in the popup the add screen shows. */
+    public static void keys(int... ids) {
+        View calculator = latestPopup().getContentView();
+        for (int id : ids) {
+            calculator.findViewById(id).performClick();
+        }
+        idle();
+    }
+
+    /**
+     * Adds a bill through the add tab: the category at gridPosition of the pay or income grid,
+     * then the keys. bill_record is keyed by the second, so each add first waits past it.
+     */
+    public void addBill(boolean income, int gridPosition, int... keys) throws Exception {
+        Thread.sleep(1100);
+        touch(view(R.id.id_tab3));
+        if (income) {
+            view(R.id.id_btn_income).performClick();
+            idle();
+        }
+        android.widget.GridView grid = (android.widget.GridView)
+                view(income ? R.id.id_gridview_income : R.id.id_gridview_pay);
+        grid.performItemClick(grid.getChildAt(gridPosition), gridPosition, gridPosition);
+        keys(keys);
+        keys(R.id.id_btn_ok);
+    }
+
+    public static void picture(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        Field path = BillDatabaseHelper.class.getDeclaredField("dbPath");
+        path.setAccessible(true);
+        SQLiteDatabase.deleteDatabase(new File((String) path.get(null)));
+    }
+}
