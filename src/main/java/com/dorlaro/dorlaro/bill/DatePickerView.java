@@ -52,8 +52,8 @@ public class DatePickerView extends FrameLayout {
         this.monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         this.dayPicker = (NumberPicker) this.findViewById(R.id.np_day);
         this.dayPicker.setMinValue(1);
-        // The day limit starts at 31 whatever the month is.
-        this.dayPicker.setMaxValue(31);
+        // The day limit starts at the length of the shown month.
+        this.dayPicker.setMaxValue(daysInMonth(this.year, this.month));
         this.dayPicker.setValue(this.day);
         this.dayPicker.setOnValueChangedListener(this.dayListener);
         this.dayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

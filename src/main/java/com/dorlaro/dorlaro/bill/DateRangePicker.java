@@ -104,9 +104,9 @@ public class DateRangePicker extends FrameLayout implements View.OnClickListener
 
         startDayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         startDayPicker.setMinValue(1);
-        // The day range starts at 31 for every month. It is narrowed only when a month or year
-        // listener or onClick runs.
-        startDayPicker.setMaxValue(31);
+        // The day range starts at the length of the start month; the month and year listeners and
+        // onClick keep it in step.
+        startDayPicker.setMaxValue(AppState.daysInMonth(startYear, startMonth));
         startDayPicker.setValue(startDay);
 
         endYearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -121,7 +121,7 @@ public class DateRangePicker extends FrameLayout implements View.OnClickListener
 
         endDayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         endDayPicker.setMinValue(1);
-        endDayPicker.setMaxValue(31);
+        endDayPicker.setMaxValue(AppState.daysInMonth(endYear, endMonth));
         endDayPicker.setValue(endDay);
 
     }
@@ -167,9 +167,9 @@ public class DateRangePicker extends FrameLayout implements View.OnClickListener
                 int dayOfWeek = calendar2.get(Calendar.DAY_OF_WEEK) - 1;
                 int i = 0;
                 // i is the day offset back to Monday. For example, Thursday gives dayOfWeek 4 and
-                // i = -3.
-                if (dayOfWeek == 1) {
-                    i = 0;
+                // i = -3, and Sunday gives -6.
+                if (dayOfWeek == 0) {
+                    i = -6;
                 } else {
                     i = 1 - dayOfWeek;
                 }
@@ -198,12 +198,12 @@ public class DateRangePicker extends FrameLayout implements View.OnClickListener
                 endMaxDay = AppState.daysInMonth(endYear, endMonth);
                 startYearPicker.setValue(startYear);
                 startMonthPicker.setValue(startMonth);
-                startDayPicker.setValue(startDay);
                 startDayPicker.setMaxValue(startMaxDay);
+                startDayPicker.setValue(startDay);
                 endYearPicker.setValue(endYear);
                 endMonthPicker.setValue(endMonth);
-                endDayPicker.setValue(endDay);
                 endDayPicker.setMaxValue(endMaxDay);
+                endDayPicker.setValue(endDay);
                 notifyBeginDateChanged();
                 notifyEndDateChanged();
                 break;
@@ -223,12 +223,12 @@ public class DateRangePicker extends FrameLayout implements View.OnClickListener
 
                 startYearPicker.setValue(startYear);
                 startMonthPicker.setValue(startMonth);
-                startDayPicker.setValue(startDay);
                 startDayPicker.setMaxValue(startMaxDay);
+                startDayPicker.setValue(startDay);
                 endYearPicker.setValue(endYear);
                 endMonthPicker.setValue(endMonth);
-                endDayPicker.setValue(endDay);
                 endDayPicker.setMaxValue(endMaxDay);
+                endDayPicker.setValue(endDay);
                 notifyBeginDateChanged();
                 notifyEndDateChanged();
                 break;

@@ -236,7 +236,8 @@ public class Calculator {
 
     private void deleteLast() {
         // With an operator pending, the last expression character is removed. If no operator
-        // remains, integerPart is taken from before the point and entry returns to the parts.
+        // remains, integerPart is taken from before the point and entry returns to the parts,
+        // which ends this key press.
         if (operatorPending && !this.expression.isEmpty() && this.expression.length() > 1 ) {
             String exp = this.expression.substring(0, this.expression.length() - 1);
             if (!exp.contains("+") && !exp.contains("-")) {
@@ -245,6 +246,7 @@ public class Calculator {
                 if (_pos >= 0) {
                     this.integerPart = exp.substring(0, _pos);
                     this.operatorPending = false;
+                    return;
                 }
             } else {
                 this.expression = this.expression.substring(0, this.expression.length() - 1);
