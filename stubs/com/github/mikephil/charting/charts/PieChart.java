@@ -234,11 +234,6 @@ public class PieChart extends View {
         return true;
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void onTap(float x, float y) {
         if (listener == null) {
             return;
