@@ -194,6 +194,29 @@ public class JobsTest {
         assertEquals("0.00", text(R.id.id_top_textView_income_money));
     }
 
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void detailsShowTheBillJustSavedForToday() throws Exception {
+        d.addBill(false, 0, R.id.id_btn_one, R.id.id_btn_ok);
+        Thread.sleep(1100);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        BillRecord2 old = new BillRecord2();
+        old.year = lastMonth.get(Calendar.YEAR);
+        old.month = lastMonth.get(Calendar.MONTH) + 1;
+        old.day = 1;
+        old.expense = 7;
+        CategoryRepository.addBill(old);
+        touch(d.view(R.id.id_tab2));
+        touch(d.view(R.id.id_tab1));
+        d.addBill(false, 0, R.id.id_btn_two, R.id.id_btn_ok);
+
+        ListView list = (ListView) d.view(R.id.fg_mingxi_listView);
+        // header, today's day row, then the newest bill
+        assertEquals(2, ((BillRecord2) list.getItemAtPosition(2)).expense, 0);
+        assertTrue(list.getFirstVisiblePosition() <= 2 && list.getLastVisiblePosition() >= 2);
+    }
+
     private View openRow(int position) {
         ListView list = (ListView) d.view(R.id.fg_mingxi_listView);
         View row = list.getChildAt(position);
@@ -227,7 +250,27 @@ public class JobsTest {
 
     @Test
     public void editFromDetailsOpensTheBillAndUpdatesItInPlace() throws Exception {
+        // An income bill already saved, edited before the add screen was ever opened.
+        Calendar now = Calendar.getInstance();
+        BillRecord2 income = new BillRecord2();
+        income.year = now.get(Calendar.YEAR);
+        income.month = now.get(Calendar.MONTH) + 1;
+        income.day = now.get(Calendar.DAY_OF_MONTH);
+        income.income = 2000;
+        income.categoryId = CategoryRepository.getIncomeCategories().get(1).iconId;
+        CategoryRepository.addBill(income);
+        touch(d.view(R.id.id_tab2));
+        touch(d.view(R.id.id_tab1));
+        openRow(2).findViewById(R.id.id_img_btn_edit).performClick();
+        idle();
+        assertEquals(Constants.incomeCategoryNames[1], text(R.id.id_money_type));
+        keys(R.id.id_btn_three, R.id.id_btn_ok);
+        assertEquals(0, CategoryRepository.getRecords().get(0).expense, 0);
+        assertEquals(3, CategoryRepository.getRecords().get(0).income, 0);
+
+        Thread.sleep(1100);
         touch(d.view(R.id.id_tab3));
+        d.view(R.id.id_btn_pay).performClick();
         keys(R.id.id_btn_cash);
         ListView accounts = (ListView) latestPopup().getContentView().findViewById(R.id.lvGroup);
         idle();
@@ -243,7 +286,7 @@ public class JobsTest {
                 ((Button) latestPopup().getContentView().findViewById(R.id.id_btn_cash)).getText().toString());
         keys(R.id.id_btn_two, R.id.id_btn_zero, R.id.id_btn_ok);
 
-        assertEquals(1, CategoryRepository.getRecords().size());
+        assertEquals(2, CategoryRepository.getRecords().size());
         BillRecord2 after = CategoryRepository.getRecords().get(0);
         assertEquals(before.timestamp, after.timestamp);
         assertEquals(20, after.expense, 0);

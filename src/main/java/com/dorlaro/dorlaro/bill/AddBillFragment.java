@@ -110,13 +110,15 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     public void a(View view, Bundle savedInstanceState)
     {
         // Order matters. bindViews sets the inflater and builds the calculator popup, which sets
-        // dateButton and accountButton. loadData then fills those views and creates pagerAdapter,
-        // which setupPager needs.
+        // dateButton and accountButton. loadData then creates pagerAdapter, which setupPager
+        // needs. updateDisplay fills the views last, so its page change reaches the pager and its
+        // listener.
         super.a(view, savedInstanceState);
         // 绑定控件
         bindViews(view);
         loadData(); // 加载数据
         setupPager();
+        updateDisplay();
     }
 
     @Override
@@ -162,24 +164,25 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                     + AppState.store.day
                     + a(R.string.name_ri));
             remarkEdit.setText(AppState.store.remark);
-            // 更新金额和标题
+            // 更新金额和标题. The page is set before the label and icon, since the page listener
+            // shows the first type of the page it turns to.
             if (AppState.store.expense > 0)
             {
                 // Two decimals, e.g. 12.5 becomes "12.50", which becomes the starting calculator
                 // text.
                 amountText = String.format("%.2f", AppState.store.expense);
                 moneyNumber.setText(amountText);
+                viewPager.setCurrentItem(0);
                 AppState.resultView.setText(AppState.getLabel(false, AppState.store.categoryId));
                 AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.categoryId));
-                viewPager.setCurrentItem(0);
             }
             else
             {
                 amountText = String.format("%.2f", AppState.store.income);
                 moneyNumber.setText(amountText);
+                viewPager.setCurrentItem(1);
                 AppState.resultView.setText(AppState.getLabel(true, AppState.store.categoryId));
                 AppState.iconView.setImageResource(AppState.getAmount(true, AppState.store.categoryId));
-                viewPager.setCurrentItem(1);
             }
         }
         else
@@ -287,8 +290,6 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
 
         calculator = new Calculator();
         calendar = Calendar.getInstance();
-
-        updateDisplay();
     }
 
     /**

@@ -213,12 +213,14 @@ public class RecordRepository {
 
             // check date
             try {
-                // Tracks the newest timestamp. AppState.counter gets that record's position in
-                // rList, counting header rows. A timestamp that fails to parse is printed and
+                // Tracks the newest timestamp, hours 00-23 as bill_record stores them.
+                // AppState.counter gets that record's position in rList, counting header rows,
+                // starting from the first record. A timestamp that fails to parse is printed and
                 // skipped.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 if (datePre == null){
                     datePre = sdf.parse(record.timestamp);
+                    AppState.counter = rList.size() - 1;
                 }else{
                     dateCurr = sdf.parse(record.timestamp);
                     if (datePre.before(dateCurr)){

@@ -12,6 +12,7 @@ import com.dorlaro.dorlaro.db.BillDatabaseHelper;
 import com.dorlaro.dorlaro.db.BillDatabaseManager;
 import com.dorlaro.dorlaro.model.BillRecord2;
 import com.dorlaro.dorlaro.model.CategorySummary;
+import com.dorlaro.dorlaro.util.AppState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +100,17 @@ public class RecordRepositoryTest {
                 + "2000/4/0 -0 +0, 0/0/30 -8 +0, 2000/4/30 -8 +0, ", rows.toString());
         list.get(1).expense = 99;
         assertEquals("records are copies", 3, records.get(0).expense, 0);
+    }
+
+    @Test
+    public void getRecordsWithSeparatorsPointsTheCounterAtTheNewestBill() {
+        add(2001, 5, 10, 1, 5, 0);
+        add(2001, 5, 3, 1, 6, 0);
+        records.get(0).timestamp = "2001-05-10 12:30:00";
+        records.get(1).timestamp = "2001-05-10 01:00:00";
+        AppState.counter = 99;
+        RecordRepository.getRecordsWithSeparators();
+        assertEquals("the first bill, after its month and day rows", 2, AppState.counter);
     }
 
     @Test
