@@ -173,9 +173,10 @@ public class JobsTest {
         ListView list = (ListView) d.view(R.id.fg_mingxi_listView);
         // header, day row, two bills, month row, day row, bill, footer
         assertEquals(8, list.getCount());
-        assertEquals("今日", ((TextView) list.getChildAt(1).findViewById(R.id.id_tv_day)).getText().toString());
-        assertEquals("4.00", ((TextView) list.getChildAt(1).findViewById(R.id.id_tv_time_line_pay_money)).getText().toString());
-        assertEquals("9.00", ((TextView) list.getChildAt(1).findViewById(R.id.id_tv_time_line_income_money)).getText().toString());
+        View todayRow = list.getChildAt(1 - list.getFirstVisiblePosition());
+        assertEquals("今日", ((TextView) todayRow.findViewById(R.id.id_tv_day)).getText().toString());
+        assertEquals("4.00", ((TextView) todayRow.findViewById(R.id.id_tv_time_line_pay_money)).getText().toString());
+        assertEquals("9.00", ((TextView) todayRow.findViewById(R.id.id_tv_time_line_income_money)).getText().toString());
         BillRecord2 monthRow = (BillRecord2) list.getItemAtPosition(4);
         assertEquals(old.month, monthRow.month);
         assertEquals(0, monthRow.day);
@@ -231,8 +232,8 @@ public class JobsTest {
         d.addBill(false, 2, R.id.id_btn_three, R.id.id_btn_ok);
         View row = openRow(2);
         assertTrue(row.findViewById(R.id.id_layout_item4).isShown());
-        row.findViewById(R.id.id_img_btn_delete).performClick();
-        idle();
+        // a tap on the word that the button carries
+        touch((View) row.findViewById(R.id.id_img_btn_delete).getParent());
         assertEquals(1, CategoryRepository.getRecords().size());
         assertEquals(6, CategoryRepository.getRecords().get(0).expense, 0);
         ListView list = (ListView) d.view(R.id.fg_mingxi_listView);
@@ -278,8 +279,7 @@ public class JobsTest {
         keys(R.id.id_btn_five, R.id.id_btn_ok);
         BillRecord2 before = CategoryRepository.getRecords().get(0);
 
-        openRow(2).findViewById(R.id.id_img_btn_edit).performClick();
-        idle();
+        touch((View) openRow(2).findViewById(R.id.id_img_btn_edit).getParent());
         assertEquals(View.GONE, d.view(R.id.id_tab_bar).getVisibility());
         assertEquals("5.00", text(R.id.id_money_number));
         assertEquals(CategoryRepository.getAccounts().get(2).name,
