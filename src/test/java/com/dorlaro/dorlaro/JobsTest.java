@@ -156,9 +156,8 @@ public class JobsTest {
         assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_pay)).getCurrentTextColor());
     }
 
-    @Test
-    @Config(qualifiers = "h320dp")
-    public void detailsShowMonthDayAndBillRowsAndFollowTheScroll() throws Exception {
+    /** A bill of 7 on the 1st of last month, saved as one the database already holds. */
+    private BillRecord2 saveLastMonthBill() {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         BillRecord2 old = new BillRecord2();
@@ -167,6 +166,13 @@ public class JobsTest {
         old.day = 1;
         old.expense = 7;
         CategoryRepository.addBill(old);
+        return old;
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void detailsShowMonthDayAndBillRowsAndFollowTheScroll() throws Exception {
+        BillRecord2 old = saveLastMonthBill();
         d.addBill(false, 0, R.id.id_btn_four, R.id.id_btn_ok);
         d.addBill(true, 0, R.id.id_btn_nine, R.id.id_btn_ok);
 
@@ -200,14 +206,7 @@ public class JobsTest {
     public void detailsShowTheBillJustSavedForToday() throws Exception {
         d.addBill(false, 0, R.id.id_btn_one, R.id.id_btn_ok);
         Thread.sleep(1100);
-        Calendar lastMonth = Calendar.getInstance();
-        lastMonth.add(Calendar.MONTH, -1);
-        BillRecord2 old = new BillRecord2();
-        old.year = lastMonth.get(Calendar.YEAR);
-        old.month = lastMonth.get(Calendar.MONTH) + 1;
-        old.day = 1;
-        old.expense = 7;
-        CategoryRepository.addBill(old);
+        saveLastMonthBill();
         touch(d.view(R.id.id_tab2));
         touch(d.view(R.id.id_tab1));
         d.addBill(false, 0, R.id.id_btn_two, R.id.id_btn_ok);
