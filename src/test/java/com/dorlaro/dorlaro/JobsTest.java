@@ -131,6 +131,22 @@ public class JobsTest {
         assertEquals(CategoryRepository.getAccounts().get(1).id, bill.walletId);
         assertEquals(Constants.personNames[1], bill.member);
         assertEquals("午饭", bill.remark);
+
+        // After an income bill, a new bill opens on the pay page and saves the type it shows.
+        d.addBill(true, 0, R.id.id_btn_one, R.id.id_btn_ok);
+        touch(d.view(R.id.id_tab3));
+        assertTrue(d.view(R.id.id_gridview_pay).isShown());
+        assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_pay)).getCurrentTextColor());
+        assertEquals(Constants.categoryNames[0], text(R.id.id_money_type));
+        Thread.sleep(1100);
+        keys(R.id.id_btn_seven, R.id.id_btn_ok);
+        saved.clear();
+        new BillDatabaseManager(d.activity).loadBills(saved);
+        assertEquals(3, saved.size());
+        bill = saved.get(0).income == 0 && saved.get(0).expense == 7 ? saved.get(0) : saved.get(2);
+        assertEquals(7, bill.expense, 0);
+        assertEquals(0, bill.income, 0);
+        assertEquals(CategoryRepository.getPayTypes().get(0).iconId, bill.categoryId);
     }
 
     @Test
@@ -270,7 +286,6 @@ public class JobsTest {
 
         Thread.sleep(1100);
         touch(d.view(R.id.id_tab3));
-        d.view(R.id.id_btn_pay).performClick();
         keys(R.id.id_btn_cash);
         ListView accounts = (ListView) latestPopup().getContentView().findViewById(R.id.lvGroup);
         idle();

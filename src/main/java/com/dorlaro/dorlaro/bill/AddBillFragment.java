@@ -208,6 +208,8 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
             AppState.store.day = calendar.get(Calendar.DAY_OF_MONTH);
 
             // 初始化类型
+            // The pager turns back to the pay page first, as the edit branch does.
+            viewPager.setCurrentItem(0);
             List<BillRecord> expend = CategoryRepository.getPayTypes();
             if (expend != null && expend.size() != 0)
                 AppState.store.categoryId = expend.get(0).iconId;
