@@ -140,10 +140,9 @@ public class JobsTest {
         assertEquals(Constants.categoryNames[0], text(R.id.id_money_type));
         Thread.sleep(1100);
         keys(R.id.id_btn_seven, R.id.id_btn_ok);
-        saved.clear();
         new BillDatabaseManager(d.activity).loadBills(saved);
         assertEquals(3, saved.size());
-        bill = saved.get(0).income == 0 && saved.get(0).expense == 7 ? saved.get(0) : saved.get(2);
+        bill = saved.get(0);
         assertEquals(7, bill.expense, 0);
         assertEquals(0, bill.income, 0);
         assertEquals(CategoryRepository.getPayTypes().get(0).iconId, bill.categoryId);
