@@ -2,7 +2,6 @@ package com.dorlaro.dorlaro;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,21 +10,17 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dorlaro.dorlaro.activity.MainActivity;
-import com.dorlaro.dorlaro.db.BillDatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Starts MainActivity as its host does and works its screens as a person would. The database
- * path is fixed once per JVM, so close() destroys the activity and deletes the database file,
- * leaving the next test a freshly seeded one.
+ * Starts MainActivity as its host does and works its screens as a person would. close() destroys
+ * the activity, which releases the database, so the next test opens its own freshly seeded one.
  */
 public class AppDriver {
     public final ActivityController<MainActivity> controller;
@@ -68,10 +63,9 @@ public class AppDriver {
 
     /**
      * Adds a bill through the add tab: the category at gridPosition of the pay or income grid,
-     * then the keys. bill_record is keyed by the second, so each add first waits past it.
+     * then the keys.
      */
-    public void addBill(boolean income, int gridPosition, int... keys) throws Exception {
-        Thread.sleep(1100);
+    public void addBill(boolean income, int gridPosition, int... keys) {
         touch(view(R.id.id_tab3));
         if (income) {
             view(R.id.id_btn_income).performClick();
@@ -92,10 +86,7 @@ public class AppDriver {
         }
     }
 
-    public void close() throws Exception {
+    public void close() {
         controller.pause().stop().destroy();
-        Field path = BillDatabaseHelper.class.getDeclaredField("dbPath");
-        path.setAccessible(true);
-        SQLiteDatabase.deleteDatabase(new File((String) path.get(null)));
     }
 }

@@ -21,6 +21,7 @@ public class LaunchTest {
         assertEquals(11, CategoryRepository.getIncomeCategories().size());
         assertEquals(6, CategoryRepository.getAccounts().size());
         assertEquals(3, CategoryRepository.getMembers().size());
+        assertTrue("in the app's own folder", d.activity.getDatabasePath("user.db").exists());
         assertTrue(d.view(R.id.id_desc_month).isShown());
         assertTrue(d.view(R.id.fg_mingxi_tv).isShown());
         AppDriver.picture(d.activity.getWindow().getDecorView(), "main_activity");

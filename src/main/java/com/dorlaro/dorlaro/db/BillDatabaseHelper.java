@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import com.dorlaro.dorlaro.constants.Constants;
@@ -12,14 +11,11 @@ import com.dorlaro.dorlaro.model.AccountItem;
 import com.dorlaro.dorlaro.model.BillRecord;
 import com.dorlaro.dorlaro.model.BillRecord2;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class BillDatabaseHelper extends SQLiteOpenHelper {
-    private final static String storageRoot = Environment.getExternalStorageDirectory().getPath();
-    private final static String fileSeparator = File.separator;
-
-    private final static String dbPath = storageRoot + fileSeparator + "StormTotem/user.db";
+    // Kept in the app's own database folder, which other apps can't read.
+    private final static String dbPath = "user.db";
 
     private SQLiteDatabase readDb = null;
     private SQLiteDatabase writeDb = null;
@@ -43,7 +39,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         sqLiteDatabase.beginTransaction();
         try {
             String sql0 = "CREATE TABLE IF NOT EXISTS bill_record (" +
-                    "    timestamp DATETIME PRIMARY KEY                       NOT NULL                       DEFAULT CURRENT_TIMESTAMP," +
+                    "    timestamp DATETIME PRIMARY KEY                       NOT NULL                       DEFAULT (strftime('%Y-%m-%d %H:%M:%f', 'now'))," +
                     "    year      INT      NOT NULL," +
                     "    month     INT      NOT NULL," +
                     "    day       INT      NOT NULL," +
@@ -171,6 +167,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecordCount = c.getCount();
         }
+        c.close();
 
         writeDb.beginTransaction();
         try {
@@ -190,6 +187,8 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 newBill.timestamp = c.getString(c.getColumnIndex("timestamp"));
             }
+            c.close();
+        } else {
             c.close();
         }
         return addSucceeded;
@@ -229,6 +228,8 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             oldRecord.expense = c.getDouble(c.getColumnIndex("pay"));
             oldRecord.member = c.getString(c.getColumnIndex("member"));
             oldRecord.remark = c.getString(c.getColumnIndex("remark"));
+            c.close();
+        } else {
             c.close();
         }
         return oldRecord;
@@ -300,6 +301,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecordCount = c.getCount();
         }
+        c.close();
 
         int nextId = nextIncomeId();
         type.iconId = nextId + 1;
@@ -361,6 +363,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
                 types.add(type);
                 c.moveToNext();
             }
+            c.close();
         } else {
             c.close();
         }
@@ -380,6 +383,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecordCount = c.getCount();
         }
+        c.close();
 
         int nextId = nextPayId();
         type.iconId = nextId + 1;
@@ -441,6 +445,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
                 types.add(type);
                 c.moveToNext();
             }
+            c.close();
         } else {
             c.close();
         }
@@ -455,6 +460,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecordCount = c.getCount();
         }
+        c.close();
 
         int nextId = nextWalletId();
         item.id = nextId + 1;
@@ -498,6 +504,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
                 wallets.add(wallet);
                 c.moveToNext();
             }
+            c.close();
         } else {
             c.close();
         }
@@ -513,6 +520,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             oldRecordCount = c.getCount();
         }
+        c.close();
 
         writeDb.beginTransaction();
         try {
@@ -549,6 +557,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
                 members.add(c.getString(c.getColumnIndex("member_name")));
                 c.moveToNext();
             }
+            c.close();
         } else {
             c.close();
         }
@@ -572,6 +581,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             c.close();
             result = false;
         } else {
+            c.close();
             writeDb.beginTransaction();
             try {
                 writeDb.execSQL(
@@ -617,6 +627,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             c.close();
             result = false;
         } else {
+            c.close();
             writeDb.beginTransaction();
             try {
                 writeDb.execSQL(
@@ -655,6 +666,7 @@ public class BillDatabaseHelper extends SQLiteOpenHelper {
             c.close();
             result = false;
         } else {
+            c.close();
             writeDb.beginTransaction();
             try {
                 writeDb.execSQL(

@@ -14,6 +14,6 @@ public class CategorySummary {
 	{
 		this.amount = b.amount;
 		this.isIncome = b.isIncome;
-		this.categoryId = 0; 
+		this.categoryId = b.categoryId;
 	}
 }

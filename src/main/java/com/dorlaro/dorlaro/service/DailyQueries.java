@@ -176,7 +176,7 @@ public class DailyQueries {
         for (int i = 0; i < dayAmounts.size(); ++i) {
             DayAmount dayAmount = dayAmounts.get(i);
             if (dayAmount.expense <= 0 && dayAmount.income <= 0) {
-                dayAmounts.remove(i);
+                dayAmounts.remove(i--);
             }
         }
     }

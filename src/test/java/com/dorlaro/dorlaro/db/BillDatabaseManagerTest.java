@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.dorlaro.dorlaro.constants.Constants;
 import com.dorlaro.dorlaro.model.AccountItem;
 import com.dorlaro.dorlaro.model.BillRecord;
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -27,13 +23,10 @@ public class BillDatabaseManagerTest {
     private final BillDatabaseManager manager = new BillDatabaseManager(RuntimeEnvironment.getApplication());
     private final ArrayList<BillRecord2> loaded = new ArrayList<>();
 
-    /** The path is fixed per JVM and the helper static: release and delete, so the next test seeds anew. */
+    /** The helper is static: release it, so the next test opens and seeds its own app's database. */
     @After
-    public void deleteDatabase() throws Exception {
+    public void releaseDatabase() {
         manager.releaseDatabase();
-        Field path = BillDatabaseHelper.class.getDeclaredField("dbPath");
-        path.setAccessible(true);
-        SQLiteDatabase.deleteDatabase(new File((String) path.get(null)));
     }
 
     private static void assertTypes(ArrayList<BillRecord> types, int count, String[] names, int[] icons) {
@@ -87,7 +80,7 @@ public class BillDatabaseManagerTest {
     public void aBillIsStoredUpdatedInPlaceAndDeleted() {
         BillRecord2 b = bill(2024, 2, 29, 7, 3, 12.34, 0.5, "爸爸", "lunch");
         assertTrue(manager.addBill(b));
-        assertTrue(b.timestamp.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(b.timestamp.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
         assertFalse("the same timestamp is not stored twice", manager.addBill(b));
         assertTrue(manager.loadBills(loaded));
         assertEquals(1, loaded.size());
@@ -111,7 +104,7 @@ public class BillDatabaseManagerTest {
     public void loadBillsOrdersByDateThenNewestFirst() throws Exception {
         int[][] dates = {{2024, 3, 5}, {2023, 12, 31}, {2024, 3, 9}, {2024, 3, 5}};
         for (int i = 0; i < dates.length; i++) {
-            if (i > 0) Thread.sleep(1100);   // bill_record is keyed by the second
+            if (i > 0) Thread.sleep(2);   // bill_record is keyed by the millisecond
             assertTrue(manager.addBill(bill(dates[i][0], dates[i][1], dates[i][2], 1, 1, 1, 0, "", "#" + i)));
         }
         manager.loadBills(loaded);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.dorlaro.dorlaro.data.CategoryRepository;
-import com.dorlaro.dorlaro.db.BillDatabaseHelper;
 import com.dorlaro.dorlaro.db.BillDatabaseManager;
 import com.dorlaro.dorlaro.model.BillRecord2;
 import com.dorlaro.dorlaro.model.CategorySummary;
@@ -20,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -33,14 +28,11 @@ public class RecordRepositoryTest {
     private BillDatabaseManager manager;
 
     @After
-    public void clear() throws Exception {
+    public void clear() {
         records.clear();
         CategoryRepository.getDayAmounts().clear();
         if (manager != null) {
             manager.releaseDatabase();
-            Field path = BillDatabaseHelper.class.getDeclaredField("dbPath");
-            path.setAccessible(true);
-            SQLiteDatabase.deleteDatabase(new File((String) path.get(null)));
         }
     }
 
