@@ -138,7 +138,7 @@ public class JobsTest {
         assertTrue(d.view(R.id.id_gridview_pay).isShown());
         assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_pay)).getCurrentTextColor());
         assertEquals(Constants.categoryNames[0], text(R.id.id_money_type));
-        Thread.sleep(1100);
+        // saved within the same second as the income bill
         keys(R.id.id_btn_seven, R.id.id_btn_ok);
         new BillDatabaseManager(d.activity).loadBills(saved);
         assertEquals(3, saved.size());
@@ -169,6 +169,16 @@ public class JobsTest {
         idle();
         assertTrue(d.view(R.id.id_gridview_pay).isShown());
         assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_pay)).getCurrentTextColor());
+    }
+
+    /** A bill on the given day of this month, not saved yet. */
+    private static BillRecord2 billThisMonth(int day) {
+        Calendar now = Calendar.getInstance();
+        BillRecord2 bill = new BillRecord2();
+        bill.year = now.get(Calendar.YEAR);
+        bill.month = now.get(Calendar.MONTH) + 1;
+        bill.day = day;
+        return bill;
     }
 
     /** A bill of 7 on the 1st of last month, saved as one the database already holds. */
@@ -220,7 +230,6 @@ public class JobsTest {
     @Config(qualifiers = "h320dp")
     public void detailsShowTheBillJustSavedForToday() throws Exception {
         d.addBill(false, 0, R.id.id_btn_one, R.id.id_btn_ok);
-        Thread.sleep(1100);
         saveLastMonthBill();
         touch(d.view(R.id.id_tab2));
         touch(d.view(R.id.id_tab1));
@@ -261,16 +270,35 @@ public class JobsTest {
         ArrayList<BillRecord2> saved = new ArrayList<>();
         new BillDatabaseManager(d.activity).loadBills(saved);
         assertEquals(0, saved.size());
+
+        // A delete further down the list keeps the rows above it where they were.
+        for (int day = 1; day <= 8; day++) {
+            Thread.sleep(2);   // bill_record is keyed by the millisecond
+            BillRecord2 bill = billThisMonth(day);
+            bill.expense = day;
+            CategoryRepository.addBill(bill);
+        }
+        touch(d.view(R.id.id_tab2));
+        touch(d.view(R.id.id_tab1));
+        list.setSelectionFromTop(5, -10);
+        idle();
+        int first = list.getFirstVisiblePosition();
+        int top = list.getChildAt(0).getTop();
+        int last = list.getLastVisiblePosition() - 1;
+        if (((BillRecord2) list.getItemAtPosition(last)).timestamp.isEmpty()) last--;
+        list.performItemClick(list.getChildAt(last - first), last, list.getItemIdAtPosition(last));
+        idle();
+        list.getChildAt(last - first).findViewById(R.id.id_img_btn_delete).performClick();
+        idle();
+        assertEquals(7, CategoryRepository.getRecords().size());
+        assertEquals(first, list.getFirstVisiblePosition());
+        assertEquals(top, list.getChildAt(0).getTop());
     }
 
     @Test
     public void editFromDetailsOpensTheBillAndUpdatesItInPlace() throws Exception {
         // An income bill already saved, edited before the add screen was ever opened.
-        Calendar now = Calendar.getInstance();
-        BillRecord2 income = new BillRecord2();
-        income.year = now.get(Calendar.YEAR);
-        income.month = now.get(Calendar.MONTH) + 1;
-        income.day = now.get(Calendar.DAY_OF_MONTH);
+        BillRecord2 income = billThisMonth(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         income.income = 2000;
         income.categoryId = CategoryRepository.getIncomeCategories().get(1).iconId;
         CategoryRepository.addBill(income);
@@ -283,7 +311,6 @@ public class JobsTest {
         assertEquals(0, CategoryRepository.getRecords().get(0).expense, 0);
         assertEquals(3, CategoryRepository.getRecords().get(0).income, 0);
 
-        Thread.sleep(1100);
         touch(d.view(R.id.id_tab3));
         keys(R.id.id_btn_cash);
         ListView accounts = (ListView) latestPopup().getContentView().findViewById(R.id.lvGroup);
@@ -359,6 +386,22 @@ public class JobsTest {
         idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(color(Constants.categoryColors[18]), pixel(chart, 0, 0.8f));
+
+        // A slice whose bills all carry an expense too lists no bill: the totals come back.
+        BillRecord2 both = billThisMonth(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        both.income = 4;
+        both.expense = 2;
+        both.categoryId = CategoryRepository.getIncomeCategories().get(0).iconId;
+        CategoryRepository.addBill(both);
+        touch(d.view(R.id.id_tab1));
+        touch(d.view(R.id.id_tab2));
+        d.view(R.id.btn_income_pay_change1).performClick();
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        tapChart(chart, 90 + 160 + 100, 0.8f);
+        assertEquals(1, list.getAdapter().getCount());
+        tapChart(chart, 90 + 80, 0.8f);
+        assertSame(totals, list.getAdapter());
     }
 
     @Test

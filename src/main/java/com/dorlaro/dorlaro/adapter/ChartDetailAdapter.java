@@ -43,7 +43,7 @@ public class ChartDetailAdapter extends BaseRecordAdapter<BillRecord2>
 
 		BillRecord temp = null;
 		int icon = -1;
-		int color = Constants.categoryColors[0];
+		int color = ContextCompat.getColor(ownerContext, Constants.categoryColors[0]);
 
 		if (data != null)
 		{

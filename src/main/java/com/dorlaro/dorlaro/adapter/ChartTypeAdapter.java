@@ -36,7 +36,7 @@ public class ChartTypeAdapter extends BaseRecordAdapter<CategorySummary>
 
 		BillRecord temp = null;
 		int icon = -1;
-		int color = Constants.categoryColors[0];
+		int color = ContextCompat.getColor(ownerContext, Constants.categoryColors[0]);
 
 		if (data != null)
 		{

@@ -26,9 +26,11 @@ class ChartSelectionListener implements OnChartValueSelectedListener {
         // Guards against a stale index if the lists were rebuilt after the slice was drawn.
         if (xIndex < summaries.size()) {
             fragment.buildDetails(summaries.get(xIndex));
-            // When the category has no matching records, the list keeps showing category totals.
-            if (fragment.detailRecords.size() == 0)
+            // When the category has no matching records, the list shows the category totals.
+            if (fragment.detailRecords.size() == 0) {
+                onNothingSelected();
                 return;
+            }
             // The detail rows are measured against the category's own total, not the whole range.
             fragment.detailAdapter.setTotal(summaries.get(xIndex).amount);
             fragment.detailAdapter.setItems(fragment.detailRecords);

@@ -1,5 +1,6 @@
 package com.dorlaro.dorlaro.bill;
 
+import android.text.SpannableString;
 import android.view.View;
 
 import com.github.mikephil.charting.data.PieData;
@@ -26,13 +27,13 @@ class IncomeExpenseToggleListener implements View.OnClickListener {
         fragment.pieChart.animateXY(1000, 1000);
 
         if (fragment.showIncome) {
-            String sidetext=fragment.incomeCenterText(fragment.totalIncome).toString();
+            SpannableString sidetext=fragment.incomeCenterText(fragment.totalIncome);
             fragment.centerText.setText(sidetext);
             fragment.pieChart.setCenterText(sidetext);
             fragment.summaryAdapter.setTotal(fragment.totalIncome);
             fragment.summaryAdapter.setItems(fragment.incomeSummaries);
         } else {
-            String sidetext=fragment.expenseCenterText(fragment.totalExpense).toString();
+            SpannableString sidetext=fragment.expenseCenterText(fragment.totalExpense);
             fragment.centerText.setText(sidetext);
             fragment.pieChart.setCenterText(sidetext);
             fragment.summaryAdapter.setTotal(fragment.totalExpense);

@@ -140,6 +140,11 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
      * Reload list view.
      */
     private void reloadList() {
+        // The first visible row and its pixel offset, read before setAdapter resets the list. The
+        // offset is 0 when no row is laid out.
+        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        View firstVisibleItemView = listView.getChildAt(0);
+        int firstVisiblePositionTop = firstVisibleItemView == null ? 0 : firstVisibleItemView.getTop();
         // set mListView values and refresh data of view
         ArrayList<BillRecord2> items = RecordRepository.getRecordsWithSeparators();
         // A null or empty record list shows the empty text instead of the list.
@@ -165,12 +170,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
         //set selection in list
         if (keepScrollPosition) {
             // Keeps the first visible row and its pixel offset, so the list does not jump after a
-            // delete. The offset is 0 when no row is laid out.
-            int firstVisiblePosition = listView.getFirstVisiblePosition();
-            View firstVisibleItemView = listView.getChildAt(0);
-            int firstVisiblePositionTop = firstVisibleItemView == null ? 0 : firstVisibleItemView.getTop();
-
-
+            // delete.
             listView.setSelectionFromTop(firstVisiblePosition, firstVisiblePositionTop);
         } else {
             // Without a kept position, the list scrolls to AppState.counter.

@@ -206,11 +206,11 @@ public class PieChartFragment extends k {
     private void setupChart(PieChart pieChart, PieData pieData) {
         pieChart.setDescription("");
         if (this.showIncome) {
-            final String text = incomeCenterText(totalIncome).toString();
+            final SpannableString text = incomeCenterText(totalIncome);
             this.centerText.setText(text);
             pieChart.setCenterText(text);
         } else {
-            final String text = expenseCenterText(totalExpense).toString();
+            final SpannableString text = expenseCenterText(totalExpense);
             this.centerText.setText(text);
             pieChart.setCenterText(text);
         }
@@ -434,8 +434,9 @@ public class PieChartFragment extends k {
     }
 
     /**
-     * Merges records into one entry per category and direction. A record with neither income nor
-     * expense above zero starts or joins an expense entry with amount 0.
+     * Merges records into one entry per category and direction; a record joins the first entry
+     * that takes it. A record with neither income nor expense above zero starts an expense entry
+     * with amount 0.
      */
     private void buildSummaries() {
         summaries.clear();
@@ -452,9 +453,11 @@ public class PieChartFragment extends k {
                 if (summaries.get(j).isIncome && record.income > 0.0) {
                     summaries.get(j).amount += record.income;
                     match = true;
+                    break;
                 } else if (!summaries.get(j).isIncome && record.expense > 0.0) {
                     summaries.get(j).amount += record.expense;
                     match = true;
+                    break;
                 }
             }
             if (!match) {

@@ -19,7 +19,7 @@ class RemarkDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        if (!fragment.inputMethodManager.isActive()) {
+        if (fragment.inputMethodManager.isActive()) {
             fragment.inputMethodManager.hideSoftInputFromWindow(fragment.remarkEdit.getWindowToken(), 0);
         }
 

@@ -111,6 +111,9 @@ public class Calculator {
                 if (this.decimalBuffer.isEmpty()) {
                     this.decimalMode = true;
                     appendOperator(".");
+                } else if (operatorPending && !expression.substring(Math.max(expression.lastIndexOf('+'), expression.lastIndexOf('-'))).contains(".")) {
+                    // After an operator the point goes to the operand being typed, once.
+                    appendOperator(".");
                 }
                 break;
             case R.id.id_btn_add:
@@ -254,7 +257,7 @@ public class Calculator {
         }
         if (this.operatorPending) {
             evaluate();
-        } else if (!integerPart.isEmpty() && this.integerPart.length() > 1) {
+        } else if ((!decimalMode || decimalBuffer.isEmpty()) && !integerPart.isEmpty() && this.integerPart.length() > 1) {
             this.integerPart = this.integerPart.substring(0, this.integerPart.length() - 1);
         } else if (this.decimalBuffer.length() == 2) {
             this.decimalBuffer = this.decimalBuffer.substring(0, this.decimalBuffer.length() - 1);

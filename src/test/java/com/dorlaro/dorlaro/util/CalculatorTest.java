@@ -40,6 +40,14 @@ public class CalculatorTest {
     }
 
     @Test
+    public void aPointAfterAnOperatorGoesToTheOperandBeingTypedOnce() {
+        assertEquals("15.50", press(R.id.id_btn_one, R.id.id_btn_two, R.id.id_btn_add, R.id.id_btn_three,
+                R.id.id_btn_point, R.id.id_btn_five));
+        assertEquals("15.52", press(R.id.id_btn_point, R.id.id_btn_two));
+        assertEquals("12.00+3.52", calc.getExpression());
+    }
+
+    @Test
     public void anOperatorRightAfterAnotherIsDropped() {
         assertEquals("7.00", press(R.id.id_btn_five, R.id.id_btn_add, R.id.id_btn_decrease, R.id.id_btn_add,
                 R.id.id_btn_two));
@@ -47,8 +55,9 @@ public class CalculatorTest {
     }
 
     @Test
-    public void delRemovesIntegerDigitsThenDecimals() {
+    public void delRemovesTheLastTypedDigit() {
         assertEquals("12.00", press(R.id.id_btn_one, R.id.id_btn_two, R.id.id_btn_three, R.id.id_btn_del));
+        assertEquals("12.00", press(R.id.id_btn_point, R.id.id_btn_three, R.id.id_btn_del));
         calc.reset();
         assertEquals("1.40", press(R.id.id_btn_one, R.id.id_btn_point, R.id.id_btn_four, R.id.id_btn_five,
                 R.id.id_btn_del));
