@@ -336,6 +336,24 @@ public class JobsTest {
         ArrayList<BillRecord2> saved = new ArrayList<>();
         new BillDatabaseManager(d.activity).loadBills(saved);
         assertEquals(20, saved.get(0).expense, 0);
+
+        // The pay bill turned into an income bill: saved as income alone, listed under its type.
+        openRow(2).findViewById(R.id.id_img_btn_edit).performClick();
+        idle();
+        d.view(R.id.id_btn_income).performClick();
+        idle();
+        GridView grid = (GridView) d.view(R.id.id_gridview_income);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        keys(R.id.id_btn_ok);
+        after = CategoryRepository.getRecords().get(0);
+        assertEquals(0, after.expense, 0);
+        assertEquals(20, after.income, 0);
+        assertEquals(CategoryRepository.getIncomeCategories().get(0).iconId, after.categoryId);
+        saved.clear();
+        new BillDatabaseManager(d.activity).loadBills(saved);
+        assertEquals(0, saved.get(0).expense, 0);
+        assertEquals(Constants.incomeCategoryNames[0],
+                ((TextView) list.getChildAt(2).findViewById(R.id.id_income_type)).getText().toString());
     }
 
     private int pixel(View chart, double degrees, float fraction) {

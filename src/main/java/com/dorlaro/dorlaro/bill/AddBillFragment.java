@@ -438,10 +438,12 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                 if (isPayMode)
                 {
                     AppState.store.expense = Double.valueOf(amountText);
+                    AppState.store.income = 0;
                 }
                 else
                 {
                     AppState.store.income = Double.valueOf(amountText);
+                    AppState.store.expense = 0;
                 }
                 // The record to save is built from the store before the store is reset below.
                 BillRecord2 billStore = new BillRecord2();
