@@ -2,7 +2,7 @@
 // here). It sends nothing anywhere: every call is a no-op.
 package com.baidu.mobstat;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 
 public final class StatService {

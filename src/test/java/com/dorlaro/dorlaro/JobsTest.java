@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -61,6 +62,11 @@ public class JobsTest {
 
     private String text(int id) {
         return ((TextView) d.view(id)).getText().toString();
+    }
+
+    /** The add screen's page in view: 0 pay, 1 income. */
+    private int page() {
+        return ((ViewPager) d.view(R.id.viewpager)).getCurrentItem();
     }
 
     private int color(int colorId) {
@@ -135,7 +141,7 @@ public class JobsTest {
         // After an income bill, a new bill opens on the pay page and saves the type it shows.
         d.addBill(true, 0, R.id.id_btn_one, R.id.id_btn_ok);
         touch(d.view(R.id.id_tab3));
-        assertTrue(d.view(R.id.id_gridview_pay).isShown());
+        assertEquals(0, page());
         assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_pay)).getCurrentTextColor());
         assertEquals(Constants.categoryNames[0], text(R.id.id_money_type));
         // saved within the same second as the income bill
@@ -157,8 +163,7 @@ public class JobsTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, y, 0));
         idle();
-        assertTrue(d.view(R.id.id_gridview_income).isShown());
-        assertFalse(d.view(R.id.id_gridview_pay).isShown());
+        assertEquals(1, page());
         assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_income)).getCurrentTextColor());
         assertEquals(Constants.incomeCategoryNames[0], text(R.id.id_money_type));
         keys(R.id.id_btn_eight, R.id.id_btn_ok);
@@ -167,7 +172,7 @@ public class JobsTest {
         touch(d.view(R.id.id_tab3));
         d.view(R.id.id_btn_pay).performClick();
         idle();
-        assertTrue(d.view(R.id.id_gridview_pay).isShown());
+        assertEquals(0, page());
         assertEquals(color(R.color.blues), ((Button) d.view(R.id.id_btn_pay)).getCurrentTextColor());
     }
 

@@ -2,11 +2,11 @@ package com.dorlaro.dorlaro.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.k;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.dorlaro.dorlaro.util.AppState;
  * Hosts five bottom tabs. Tab 2 shows AddBillFragment and hides the tab bar; back or restoreState
  * with a null bundle returns to tab 0.
  */
-public class MainActivity extends m implements View.OnTouchListener,
+public class MainActivity extends FragmentActivity implements View.OnTouchListener,
         RestoreListener {
     private ImageView tab1Icon, tab2Icon, tab3Icon, tab4Icon, tab5Icon;
     private TextView tab1Label, tab2Label, tab4Label, tab5Label;
@@ -38,11 +38,11 @@ public class MainActivity extends m implements View.OnTouchListener,
      * showTab creates each tab's content on its first selection and then reuses it, so null means
      * that tab has never been shown.
      */
-    private k recordFragment;
-    private k billListFragment;
-    private k chartFragment;
-    private k calendarFragment;
-    private k settingsFragment;
+    private Fragment recordFragment;
+    private Fragment billListFragment;
+    private Fragment chartFragment;
+    private Fragment calendarFragment;
+    private Fragment settingsFragment;
     private LinearLayout tabBar, tab1Layout, tab2Layout, tab3Layout, tab4Layout,
             tab5Layout;
 
@@ -174,8 +174,8 @@ public class MainActivity extends m implements View.OnTouchListener,
      * Selects tab index 0..4. Any other index only runs hideFragments and highlights no tab.
      */
     public void showTab(int index) {
-        r fm = f();
-        aa fragmentTransaction = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // hideFragments runs on the same transaction before the selected tab is handled, and it
         // covers every tab created so far.
         hideFragments(fragmentTransaction);
@@ -183,9 +183,9 @@ public class MainActivity extends m implements View.OnTouchListener,
             case 0:
                 if (billListFragment == null) {
                     billListFragment = new LedgerDetailFragment();
-                    fragmentTransaction.a(R.id.id_content, billListFragment);
+                    fragmentTransaction.add(R.id.id_content, billListFragment);
                 } else {
-                    fragmentTransaction.b(billListFragment);
+                    fragmentTransaction.show(billListFragment);
                 }
                 // Only tab 0 makes the tab bar visible again and only tab 2 hides it. Tabs 1, 3
                 // and 4 leave it as it is, so leaving tab 2 goes through tab 0.
@@ -196,9 +196,9 @@ public class MainActivity extends m implements View.OnTouchListener,
             case 1:
                 if (chartFragment == null) {
                     chartFragment = new PieChartFragment();
-                    fragmentTransaction.a(R.id.id_content, chartFragment);
+                    fragmentTransaction.add(R.id.id_content, chartFragment);
                 } else {
-                    fragmentTransaction.b(chartFragment);
+                    fragmentTransaction.show(chartFragment);
                 }
                 this.tab2Icon.setBackgroundResource(R.mipmap.tubiao_2);
                 this.tab2Label.setTextColor(ContextCompat.getColor(this, R.color.bar_text));
@@ -206,18 +206,18 @@ public class MainActivity extends m implements View.OnTouchListener,
             case 2:
                 if (recordFragment == null) {
                     recordFragment = new AddBillFragment();
-                    fragmentTransaction.a(R.id.id_content, recordFragment);
+                    fragmentTransaction.add(R.id.id_content, recordFragment);
                 } else {
-                    fragmentTransaction.b(recordFragment);
+                    fragmentTransaction.show(recordFragment);
                 }
                 tabBar.setVisibility(View.GONE);
                 break;
             case 3:
                 if (calendarFragment == null) {
                     calendarFragment = new CalendarFragment();
-                    fragmentTransaction.a(R.id.id_content, calendarFragment);
+                    fragmentTransaction.add(R.id.id_content, calendarFragment);
                 } else {
-                    fragmentTransaction.b(calendarFragment);
+                    fragmentTransaction.show(calendarFragment);
                 }
                 this.tab4Icon.setBackgroundResource(R.mipmap.rili_2);
                 this.tab4Label.setTextColor(ContextCompat.getColor(this, R.color.bar_text));
@@ -225,36 +225,36 @@ public class MainActivity extends m implements View.OnTouchListener,
             case 4:
                 if (settingsFragment == null) {
                     settingsFragment = new VersionFragment();
-                    fragmentTransaction.a(R.id.id_content, settingsFragment);
+                    fragmentTransaction.add(R.id.id_content, settingsFragment);
                 } else {
-                    fragmentTransaction.b(settingsFragment);
+                    fragmentTransaction.show(settingsFragment);
                 }
                 this.tab5Icon.setBackgroundResource(R.mipmap.shezhi_2);
                 this.tab5Label.setTextColor(ContextCompat.getColor(this, R.color.bar_text));
                 break;
         }
 
-        fragmentTransaction.b();
-        fm.b();
+        fragmentTransaction.commit();
+        fm.executePendingTransactions();
 
 
     }
 
-    private void hideFragments(aa fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (billListFragment != null) {
-            fragmentTransaction.a(billListFragment);
+            fragmentTransaction.hide(billListFragment);
         }
         if (chartFragment != null) {
-            fragmentTransaction.a(chartFragment);
+            fragmentTransaction.hide(chartFragment);
         }
         if (recordFragment != null) {
-            fragmentTransaction.a(recordFragment);
+            fragmentTransaction.hide(recordFragment);
         }
         if (calendarFragment != null) {
-            fragmentTransaction.a(calendarFragment);
+            fragmentTransaction.hide(calendarFragment);
         }
         if (settingsFragment != null) {
-            fragmentTransaction.a(settingsFragment);
+            fragmentTransaction.hide(settingsFragment);
         }
     }
 
@@ -307,8 +307,8 @@ public class MainActivity extends m implements View.OnTouchListener,
     @Override
     public void onBackPressed() {
         // Back never walks through tab history. It returns to tab 0 only when recordFragment
-        // exists and g() is true; otherwise the activity finishes.
-        if (recordFragment != null && recordFragment.g()) {
+        // exists and is visible; otherwise the activity finishes.
+        if (recordFragment != null && recordFragment.isVisible()) {
             resetTabColors();
             showTab(0);
         } else {

@@ -3,7 +3,7 @@ package com.dorlaro.dorlaro.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;

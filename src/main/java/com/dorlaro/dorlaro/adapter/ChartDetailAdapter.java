@@ -2,7 +2,7 @@ package com.dorlaro.dorlaro.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.dorlaro.dorlaro.R;
 import com.dorlaro.dorlaro.util.AppState;

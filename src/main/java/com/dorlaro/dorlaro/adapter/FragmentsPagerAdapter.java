@@ -1,16 +1,16 @@
 package com.dorlaro.dorlaro.adapter;
 
-import android.support.v4.app.k;
-import android.support.v4.app.r;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentsPagerAdapter extends y
+public class FragmentsPagerAdapter extends FragmentPagerAdapter
 {
-	private ArrayList<k> fragments;
+	private ArrayList<Fragment> fragments;
 
-	public FragmentsPagerAdapter(r fm, ArrayList<k> frags)
+	public FragmentsPagerAdapter(FragmentManager fm, ArrayList<Fragment> frags)
 	{
 		super(fm);
 		this.fragments = frags;
@@ -20,21 +20,21 @@ public class FragmentsPagerAdapter extends y
 	 * Pages come from the given list by position. The list is kept as passed.
 	 */
 	@Override
-	public k a(int position)
+	public Fragment getItem(int position)
 	{
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		// Page count follows the list size.
 		return fragments.size();
 	}
 
 	@Override
-	public int a(Object object)
+	public int getItemPosition(Object object)
 	{
-		return super.a(object);
+		return super.getItemPosition(object);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -49,7 +49,7 @@ import java.util.TimeZone;
  * page 0 is pay and page 1 is income. The type label and icon views are shared through AppState so
  * the pager listener and the grids can update them.
  */
-public class AddBillFragment extends android.support.v4.app.k implements View.OnClickListener
+public class AddBillFragment extends android.support.v4.app.Fragment implements View.OnClickListener
 {
     View rootView;
     ImageButton returnButton;
@@ -97,7 +97,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     private View remarkView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState)
     {
 
@@ -107,13 +107,13 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // Order matters. bindViews sets the inflater and builds the calculator popup, which sets
         // dateButton and accountButton. loadData then creates pagerAdapter, which setupPager
         // needs. updateDisplay fills the views last, so its page change reaches the pager and its
         // listener.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // 绑定控件
         bindViews(view);
         loadData(); // 加载数据
@@ -122,10 +122,10 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     }
 
     @Override
-    public void a(boolean isVisibleToUser)
+    public void onHiddenChanged(boolean hidden)
     {
         // The display is refreshed only when the flag is false; a true value does nothing here.
-        if (!isVisibleToUser)
+        if (!hidden)
         {
             updateDisplay();
         }
@@ -160,9 +160,9 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
             }
             // store.month is already 1-based, so it is shown as stored.
             dateButton.setText(AppState.store.month
-                    + a(R.string.name_yue)
+                    + getString(R.string.name_yue)
                     + AppState.store.day
-                    + a(R.string.name_ri));
+                    + getString(R.string.name_ri));
             remarkEdit.setText(AppState.store.remark);
             // 更新金额和标题. The page is set before the label and icon, since the page listener
             // shows the first type of the page it turns to.
@@ -188,8 +188,8 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
         else
         {
             // 初始化日期
-            Calendar calendar = Calendar.getInstance((TimeZone.getTimeZone(a(R.string.time))));
-            String format = a(R.string.format_time);
+            Calendar calendar = Calendar.getInstance((TimeZone.getTimeZone(getString(R.string.time))));
+            String format = getString(R.string.format_time);
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
             String sysDate = dateFormat.format(calendar.getTime());
             dateButton.setText(sysDate);
@@ -282,13 +282,13 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
             AppState.resultView.setText(billRecords.get(0).name);
             AppState.iconView.setImageResource(billRecords.get(0).icon);
         }
-        ArrayList<android.support.v4.app.k> fragmentList = new ArrayList<>();
+        ArrayList<android.support.v4.app.Fragment> fragmentList = new ArrayList<>();
         IncomeGridFragment incomeGridFragment = new IncomeGridFragment();
         PayGridFragment payGridFragment = new PayGridFragment();
         // Pay must be added first so the page index matches isPayMode: 0 is pay, 1 is income.
         fragmentList.add(payGridFragment);
         fragmentList.add(incomeGridFragment);
-        pagerAdapter = new FragmentsPagerAdapter(d(), fragmentList);
+        pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), fragmentList);
 
         calculator = new Calculator();
         calendar = Calendar.getInstance();
@@ -304,7 +304,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
         // The adapter is created in loadData, so this must run after it.
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.a(new PagerPageListener(this));
+        viewPager.addOnPageChangeListener(new PagerPageListener(this));
     }
 
     @Override
@@ -431,7 +431,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
                 // Zero or negative amounts are refused with a toast and nothing is saved.
                 if (Double.valueOf(amountText) <= 0d)
                 {
-                    Toast.makeText(inflater.getContext(), a(R.string.mongeyless), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(inflater.getContext(), getString(R.string.mongeyless), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // 添加成功
@@ -491,9 +491,9 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // The host must be MainActivity, or this cast throws ClassCastException. The callback is
         // used by the return and OK keys.
         callback = (MainActivity) context;
@@ -535,8 +535,8 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     private void initCalculator(View v)
     {
         // Writes today's date into the store, creating the store if it is still null.
-        Calendar calendar = Calendar.getInstance((TimeZone.getTimeZone(a(R.string.time))));
-        String format = a(R.string.format_time);
+        Calendar calendar = Calendar.getInstance((TimeZone.getTimeZone(getString(R.string.time))));
+        String format = getString(R.string.format_time);
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         String sysDate = dateFormat.format(calendar.getTime());
         dateButton = (Button) v.findViewById(R.id.id_btn_calender);
@@ -583,7 +583,7 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
         {
             View view = inflater.inflate(R.layout.group_list, null);
             TextView titleView = (TextView) view.findViewById(R.id.title);
-            titleView.setText(a(R.string.choice_account));
+            titleView.setText(getString(R.string.choice_account));
             titleView.setTextSize(20);
             accountList = (ListView) view.findViewById(R.id.lvGroup);
             accountPopup = new PopupWindow(view,
@@ -663,17 +663,17 @@ public class AddBillFragment extends android.support.v4.app.k implements View.On
     }
 
     @Override
-    public void k()
+    public void onResume()
     {
-        super.k();
+        super.onResume();
         // Statistics reporting is paired with the super call here.
         StatService.onResume(this);
     }
 
     @Override
-    public void l()
+    public void onPause()
     {
-        super.l();
+        super.onPause();
         // Statistics reporting is paired with the super call here.
         StatService.onPause(this);
     }

@@ -23,7 +23,7 @@ import java.util.Calendar;
  * Month grid with each day's pay and income, and below it the bills of the chosen day. The chosen
  * day is today in the current month and the 1st in other months; a tap on a day lists that day.
  */
-public class CalendarFragment extends android.support.v4.app.k implements View.OnClickListener,
+public class CalendarFragment extends android.support.v4.app.Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     private LayoutInflater inflater;
     private TextView titleView;
@@ -34,14 +34,14 @@ public class CalendarFragment extends android.support.v4.app.k implements View.O
     private int month;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         return inflater.inflate(R.layout.fg_rili, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         titleView = (TextView) view.findViewById(R.id.id_calender_title);
         dayGrid = (GridView) view.findViewById(R.id.id_calender_grid);
         billList = (ListView) view.findViewById(R.id.id_calender_listview);
@@ -56,7 +56,7 @@ public class CalendarFragment extends android.support.v4.app.k implements View.O
      * Shown again, the month is redrawn so that bills added meanwhile appear.
      */
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             showMonth(year, month);
         }
@@ -65,7 +65,7 @@ public class CalendarFragment extends android.support.v4.app.k implements View.O
     private void showMonth(int year, int month) {
         this.year = year;
         this.month = month;
-        titleView.setText(year + a(R.string.name_nian) + month + a(R.string.name_yue));
+        titleView.setText(year + getString(R.string.name_nian) + month + getString(R.string.name_yue));
         days = new CalendarBuilder().buildMonthDays(year, month);
         dayGrid.setAdapter(new CalendarDayAdapter(inflater.getContext(), R.layout.fg_rili_day_item, days));
         Calendar today = Calendar.getInstance();

@@ -42,7 +42,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener{
         else
             AppState.store.categoryId = 0;
         //回到下面计算机界面
-        AddBillFragment f = (AddBillFragment) ((AddBillFragment) owner.e());
+        AddBillFragment f = (AddBillFragment) owner.getParentFragment();
         f.reopenCalculator();
 
     }

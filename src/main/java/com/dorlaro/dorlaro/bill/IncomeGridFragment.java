@@ -14,14 +14,14 @@ import com.dorlaro.dorlaro.data.CategoryRepository;
  * Grid of income categories. A tap fills the shared result and icon views and sets the category
  * id.
  */
-public class IncomeGridFragment extends android.support.v4.app.k {
+public class IncomeGridFragment extends android.support.v4.app.Fragment {
 
     private GridView gridView;
     private LayoutInflater inflater;
     private GridAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
 
         //控件绑定
@@ -33,8 +33,8 @@ public class IncomeGridFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The grid must be found before the adapter is built; bindEvents uses both.
         initGridView(view);
         setupAdapter();

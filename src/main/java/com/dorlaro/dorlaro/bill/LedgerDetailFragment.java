@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Ledger detail list view.
  *
  */
-public class LedgerDetailFragment extends android.support.v4.app.k implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class LedgerDetailFragment extends android.support.v4.app.Fragment implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     /**
      * The delete and edit button layout.
      */
@@ -101,7 +101,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
      * use.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         this.layoutInflater = inflater;
         return inflater.inflate(R.layout.fg_mingxi, container, false);
@@ -112,26 +112,26 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
      * setupList must run before refreshListView, because that reads the adapter it creates.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupList();
         refreshListView();
     }
 
     /**
-     * Skips the reload when first is true. The view setup path has already filled the list.
+     * Skips the reload when the fragment is hidden. The view setup path has already filled the list.
      */
     @Override
-    public void a(boolean first) {
-        if (!first) {
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
             reloadList();
         }
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         // The context must be a MainActivity, or this cast throws.
         this.activity = (MainActivity) activity;
     }
@@ -300,7 +300,7 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
         String yearText = String.valueOf(year);
         yearView.setText(yearText);
         String montText = String.valueOf(month);
-        montText += a(R.string.name_yue);
+        montText += getString(R.string.name_yue);
         monthView.setText(montText);
     }
 
@@ -464,17 +464,17 @@ public class LedgerDetailFragment extends android.support.v4.app.k implements Vi
 
 
     /**
-     * Paired with StatService.onPause in l(), so each stats resume has a matching pause.
+     * Paired with StatService.onPause in onPause(), so each stats resume has a matching pause.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         StatService.onResume(this);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         StatService.onPause(this);
     }
 

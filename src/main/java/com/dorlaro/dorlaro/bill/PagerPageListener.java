@@ -1,6 +1,6 @@
 package com.dorlaro.dorlaro.bill;
 
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 
 import com.dorlaro.dorlaro.R;
@@ -15,7 +15,7 @@ import java.util.List;
  * pager page. Position 0 is pay and position 1 is income; any other position changes nothing. The
  * first type of the matching list is shown, if that list is non-empty.
  */
-class PagerPageListener implements ViewPager.f {
+class PagerPageListener implements ViewPager.OnPageChangeListener {
 
     final AddBillFragment host;
 
@@ -24,12 +24,12 @@ class PagerPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             host.payButton.setTextColor(ContextCompat.getColor(host.inflater.getContext(), R.color.blues));
             host.incomeButton.setTextColor(ContextCompat.getColor(host.inflater.getContext(), R.color.black));
@@ -52,7 +52,7 @@ class PagerPageListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -15,7 +15,7 @@ import com.dorlaro.dorlaro.data.CategoryRepository;
  * @Description: 支出类目
  *
  */
-public class PayGridFragment extends android.support.v4.app.k {
+public class PayGridFragment extends android.support.v4.app.Fragment {
     /**
      * Kept so the adapter can be built with its context after view creation.
      */
@@ -24,7 +24,7 @@ public class PayGridFragment extends android.support.v4.app.k {
     private GridAdapter payAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_jiyibi_grid_pay, container, false);
         layoutInflater = inflater;
@@ -35,8 +35,8 @@ public class PayGridFragment extends android.support.v4.app.k {
      * Order matters: views first, then the adapter, then bindGrid, which needs both.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupAdapter();
         bindGrid();

@@ -38,6 +38,6 @@ class PayGridItemClickListener implements AdapterView.OnItemClickListener {
             AppState.store.categoryId = list.get(position).iconId;
         else
             AppState.store.categoryId = 0;
-        ((AddBillFragment) owner.e()).reopenCalculator();
+        ((AddBillFragment) owner.getParentFragment()).reopenCalculator();
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -44,7 +44,7 @@ import java.util.Calendar;
  * that switches between category totals and the records of a tapped slice. The range defaults to
  * the current month. Expense is shown first.
  */
-public class PieChartFragment extends k {
+public class PieChartFragment extends Fragment {
 
     private LayoutInflater inflater;
     private ArrayList<BillRecord2> records;

@@ -2,7 +2,7 @@ package com.dorlaro.dorlaro.bill;
 
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.dorlaro.dorlaro.R;
 /**
  * Shows the app's version name from the package manager under a localized label.
  */
-public class VersionFragment extends k {
+public class VersionFragment extends Fragment {
 
     private LayoutInflater inflater;
 
