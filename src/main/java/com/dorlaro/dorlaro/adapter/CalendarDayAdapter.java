@@ -44,20 +44,20 @@ public class CalendarDayAdapter extends BaseRecordAdapter<CalendarDay>
 		// Day 0 is an empty filler cell. All texts are cleared because the view may be recycled.
 		if (item.getDay() == 0)
 		{
-			viewHolder.setText2(R.id.id_day, "").setText2(R.id.id_day_pay, "").setText2(R.id.id_day_income, "");
+			viewHolder.setText(R.id.id_day, "").setText(R.id.id_day_pay, "").setText(R.id.id_day_income, "");
 			tl.setBackgroundResource(R.drawable.rectangle_calender_write);
 		}
 		else
 		{
-			viewHolder.setText2(R.id.id_day, Integer.toString(item.getDay()));
-			viewHolder.setTextColor2(R.id.id_day, Color.BLACK);
+			viewHolder.setText(R.id.id_day, Integer.toString(item.getDay()));
+			viewHolder.setTextColor(R.id.id_day, Color.BLACK);
 
 			DayTotals dayTotals = DailyQueries.getDayTotals(item.getYear(), item.getMonth(), item.getDay());
 			// Days without totals hide both amount fields.
 			if (dayTotals != null)
 			{
-				viewHolder.setText2(R.id.id_day_pay, "-" + String.format("%.2f", dayTotals.expense)).setTextColor2(R.id.id_day_pay, Color.RED).setText2(R.id.id_day_income, String.format("%.2f", dayTotals.income))
-						.setTextColor2(R.id.id_day_income, ContextCompat.getColor(inflater.getContext(), R.color.green));
+				viewHolder.setText(R.id.id_day_pay, "-" + String.format("%.2f", dayTotals.expense)).setTextColor(R.id.id_day_pay, Color.RED).setText(R.id.id_day_income, String.format("%.2f", dayTotals.income))
+						.setTextColor(R.id.id_day_income, ContextCompat.getColor(inflater.getContext(), R.color.green));
 				viewHolder.findView(R.id.id_day_pay).setVisibility(View.VISIBLE);
 				viewHolder.findView(R.id.id_day_income).setVisibility(View.VISIBLE);
 			}
@@ -97,15 +97,15 @@ public class CalendarDayAdapter extends BaseRecordAdapter<CalendarDay>
 			// above.
 			if (item.getYear() > Year)
 			{
-				viewHolder.setTextColor2(R.id.id_day, ContextCompat.getColor(inflater.getContext(), R.color.result_view));
+				viewHolder.setTextColor(R.id.id_day, ContextCompat.getColor(inflater.getContext(), R.color.result_view));
 			}
 			else if (item.getYear() == Year && item.getMonth() > Month)
 			{
-				viewHolder.setTextColor2(R.id.id_day, ContextCompat.getColor(inflater.getContext(), R.color.result_view));
+				viewHolder.setTextColor(R.id.id_day, ContextCompat.getColor(inflater.getContext(), R.color.result_view));
 			}
 			else if (item.getYear() == Year && item.getMonth() == Month && item.getDay() > Day)
 			{
-				viewHolder.setTextColor2(R.id.id_day, ContextCompat.getColor(inflater.getContext(), R.color.result_view));
+				viewHolder.setTextColor(R.id.id_day, ContextCompat.getColor(inflater.getContext(), R.color.result_view));
 			}
 		}
 	}

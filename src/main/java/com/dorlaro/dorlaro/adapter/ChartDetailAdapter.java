@@ -86,20 +86,20 @@ public class ChartDetailAdapter extends BaseRecordAdapter<BillRecord2>
 		if (total > 0)
 			m = money / total * 100;
 
-		viewHolder.setText2(R.id.id_chart_details_ratio, String.format("%.2f", m) + "%");
+		viewHolder.setText(R.id.id_chart_details_ratio, String.format("%.2f", m) + "%");
 		// The bar gets the truncated value, so 12.5 shows as 12.
 		viewHolder.setProgress(R.id.id_chart_item_progressBar, (int) m, color);
 
 		if (item.expense > 0)
 		{
-			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(false, item.categoryId)).setText2(R.id.id_chart_details_type, AppState.getLabel(false, item.categoryId));
-			viewHolder.setText2(R.id.id_chart_details_money, "-" + String.valueOf(item.expense)).setTextColor2(R.id.id_chart_details_money, Color.RED);
+			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(false, item.categoryId)).setText(R.id.id_chart_details_type, AppState.getLabel(false, item.categoryId));
+			viewHolder.setText(R.id.id_chart_details_money, "-" + String.valueOf(item.expense)).setTextColor(R.id.id_chart_details_money, Color.RED);
 		}
 
 		if (item.income > 0)
 		{
-			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(true, item.categoryId)).setText2(R.id.id_chart_details_type, AppState.getLabel(true, item.categoryId));
-			viewHolder.setText2(R.id.id_chart_details_money, "+" + String.valueOf(item.income)).setTextColor2(R.id.id_chart_details_money, Color.GREEN);
+			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(true, item.categoryId)).setText(R.id.id_chart_details_type, AppState.getLabel(true, item.categoryId));
+			viewHolder.setText(R.id.id_chart_details_money, "+" + String.valueOf(item.income)).setTextColor(R.id.id_chart_details_money, Color.GREEN);
 		}
 	}
 

@@ -77,16 +77,16 @@ public class ChartTypeAdapter extends BaseRecordAdapter<CategorySummary>
 		if (total > 0)
 			m = item.amount / total * 100;
 
-		viewHolder.setText2(R.id.id_chart_type_ratio, String.format("%.2f", m) + "%");
+		viewHolder.setText(R.id.id_chart_type_ratio, String.format("%.2f", m) + "%");
 		viewHolder.setProgress(R.id.id_chart_type_progressBar, (int) m, color);
 
 		// The matched category supplies both the icon and the displayed name.
-		viewHolder.setImageResource(R.id.id_chart_type_imageView_type, temp.icon).setText2(R.id.id_chart_type_name, temp.name);
+		viewHolder.setImageResource(R.id.id_chart_type_imageView_type, temp.icon).setText(R.id.id_chart_type_name, temp.name);
 
 		if(item.isIncome)
-			viewHolder.setText2(R.id.id_chart_type_money, "+" + String.format("%.2f", item.amount)).setTextColor2(R.id.id_chart_type_money, Color.GREEN);
+			viewHolder.setText(R.id.id_chart_type_money, "+" + String.format("%.2f", item.amount)).setTextColor(R.id.id_chart_type_money, Color.GREEN);
 		else
-			viewHolder.setText2(R.id.id_chart_type_money, "-" + String.format("%.2f", item.amount)).setTextColor2(R.id.id_chart_type_money, Color.RED);
+			viewHolder.setText(R.id.id_chart_type_money, "-" + String.format("%.2f", item.amount)).setTextColor(R.id.id_chart_type_money, Color.RED);
 	}
 
 	public void setTotal(double money)

@@ -24,6 +24,6 @@ public class GridAdapter extends BaseRecordAdapter<BillRecord>
 	public void bindView(ViewHolder viewHolder, BillRecord item)
 	{
 		// Each grid cell shows the record's name and its icon resource.
-		viewHolder.setText2(R.id.gridv_text, item.name).setImageResource(R.id.gridv_img, item.icon);
+		viewHolder.setText(R.id.gridv_text, item.name).setImageResource(R.id.gridv_img, item.icon);
 	}
 }

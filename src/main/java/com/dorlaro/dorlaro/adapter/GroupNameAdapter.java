@@ -30,6 +30,6 @@ public class GroupNameAdapter extends BaseRecordAdapter<AccountItem>
 	public void bindView(ViewHolder viewHolder, AccountItem item)
 	{
 		// Each row shows only the account item's name, written into the groupItem text view.
-		viewHolder.setText2(R.id.groupItem, item.name);
+		viewHolder.setText(R.id.groupItem, item.name);
 	}
 }

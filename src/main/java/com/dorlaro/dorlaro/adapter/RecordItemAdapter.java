@@ -33,18 +33,18 @@ public class RecordItemAdapter extends BaseRecordAdapter<BillRecord2>
 		// Pay rows show a minus sign in red. Income rows show a plus sign in green.
 		if (item.expense > 0)
 		{
-			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(false, item.categoryId)).setText2(
+			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(false, item.categoryId)).setText(
 					R.id.id_calender_type, AppState.getLabel(false, item.categoryId));
-			viewHolder.setText2(R.id.id_calender_money, "-" + String.format("%.2f", item.expense)).setTextColor2(
+			viewHolder.setText(R.id.id_calender_money, "-" + String.format("%.2f", item.expense)).setTextColor(
 					R.id.id_calender_money, Color.RED);
 		}
 
 		// If both amounts are positive, this branch runs last and its values replace the pay ones.
 		if (item.income > 0)
 		{
-			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(true, item.categoryId)).setText2(
+			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(true, item.categoryId)).setText(
 					R.id.id_calender_type, AppState.getLabel(true, item.categoryId));
-			viewHolder.setText2(R.id.id_calender_money, "+" + String.format("%.2f", item.income)).setTextColor2(
+			viewHolder.setText(R.id.id_calender_money, "+" + String.format("%.2f", item.income)).setTextColor(
 					R.id.id_calender_money, Color.GREEN);
 		}
 	}

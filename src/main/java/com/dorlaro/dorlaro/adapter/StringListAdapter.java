@@ -29,6 +29,6 @@ public class StringListAdapter extends BaseRecordAdapter<String>
 	public void bindView(ViewHolder viewHolder, String item)
 	{
 		// Each string goes straight into the groupItem text view.
-		viewHolder.setText2(R.id.groupItem, item);
+		viewHolder.setText(R.id.groupItem, item);
 	}
 }

@@ -94,11 +94,11 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				//如果列表项存的是当年的，那么就不显示年份了
 				if (year == item.year)
 				{
-					viewHolder.setText2(R.id.id_time_line_year_month, String.valueOf(item.month) + "月");
+					viewHolder.setText(R.id.id_time_line_year_month, String.valueOf(item.month) + "月");
 				}
 				else
 				{
-					viewHolder.setText2(R.id.id_time_line_year_month, String.valueOf(item.year) + "年" + String.valueOf(item.month) + "月");
+					viewHolder.setText(R.id.id_time_line_year_month, String.valueOf(item.year) + "年" + String.valueOf(item.month) + "月");
 				}
 			}
 			break;
@@ -112,7 +112,7 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				// hidden.
 				if (item.income > 0)
 				{
-					viewHolder.setText2(R.id.id_tv_time_line_income_money, String.format("%.2f", item.income));
+					viewHolder.setText(R.id.id_tv_time_line_income_money, String.format("%.2f", item.income));
 
 					viewHolder.findView(R.id.id_time_line_day_income_type).setVisibility(View.VISIBLE);
 					viewHolder.findView(R.id.id_tv_time_line_income_money).setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 
 				if (item.expense > 0)
 				{
-					viewHolder.setText2(R.id.id_tv_time_line_pay_money, String.format("%.2f", item.expense));
+					viewHolder.setText(R.id.id_tv_time_line_pay_money, String.format("%.2f", item.expense));
 
 					viewHolder.findView(R.id.id_time_line_pay_type).setVisibility(View.VISIBLE);
 					viewHolder.findView(R.id.id_tv_time_line_pay_money).setVisibility(View.VISIBLE);
@@ -137,17 +137,17 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				}
 
 				if(item.day != 0)
-					viewHolder.setText2(R.id.id_tv_day, String.valueOf(item.day) + "日");
+					viewHolder.setText(R.id.id_tv_day, String.valueOf(item.day) + "日");
 
 				if(firstBind)
 				{
 					int today = calendar.get(Calendar.DAY_OF_MONTH);
 
 					if (today == item.day)
-						viewHolder.setText2(R.id.id_tv_day, "今日");
+						viewHolder.setText(R.id.id_tv_day, "今日");
 
 					else if (today == item.day + 1)
-						viewHolder.setText2(R.id.id_tv_day, "昨日");
+						viewHolder.setText(R.id.id_tv_day, "昨日");
 				}
 			}
 			break;
@@ -161,7 +161,7 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				// layout visibility set.
 				if (item.expense > 0)
 				{
-					viewHolder.setText2(R.id.id_pay_type, AppState.getLabel(false, item.categoryId)).setText2(R.id.id_tv_pay_remark, item.remark).setText2(R.id.id_tv_pay_money, String.format("%.2f", item.expense)).setImageResource(
+					viewHolder.setText(R.id.id_pay_type, AppState.getLabel(false, item.categoryId)).setText(R.id.id_tv_pay_remark, item.remark).setText(R.id.id_tv_pay_money, String.format("%.2f", item.expense)).setImageResource(
 							R.id.id_imageView_type, AppState.getAmount(false, item.categoryId));
 
 					viewHolder.findView(R.id.id_income_type).setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				}
 				else if (item.income > 0)
 				{
-					viewHolder.setText2(R.id.id_income_type, AppState.getLabel(true, item.categoryId)).setText2(R.id.id_tv_income_remark, item.remark).setText2(R.id.id_tv_income_money, String.format("%.2f", item.income)).setImageResource(
+					viewHolder.setText(R.id.id_income_type, AppState.getLabel(true, item.categoryId)).setText(R.id.id_tv_income_remark, item.remark).setText(R.id.id_tv_income_money, String.format("%.2f", item.income)).setImageResource(
 							R.id.id_imageView_type, AppState.getAmount(true, item.categoryId));
 
 					viewHolder.findView(R.id.id_pay_type).setVisibility(View.GONE);

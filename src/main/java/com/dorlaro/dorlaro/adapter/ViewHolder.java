@@ -82,14 +82,14 @@ public class ViewHolder
 		return convertView;
 	}
 
-	public ViewHolder setText2(int viewId, String text)
+	public ViewHolder setText(int viewId, String text)
 	{
 		TextView view = findView(viewId);
 		view.setText(text);
 		return this;
 	}
 
-	public ViewHolder setTextColor2(int viewId, int color)
+	public ViewHolder setTextColor(int viewId, int color)
 	{
 		TextView view = findView(viewId);
 		view.setTextColor(color);
