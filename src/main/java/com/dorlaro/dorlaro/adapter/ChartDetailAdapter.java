@@ -92,13 +92,13 @@ public class ChartDetailAdapter extends BaseRecordAdapter<BillRecord2>
 
 		if (item.expense > 0)
 		{
-			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(false, item.categoryId)).setText(R.id.id_chart_details_type, AppState.getLabel(false, item.categoryId));
+			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getIcon(false, item.categoryId)).setText(R.id.id_chart_details_type, AppState.getLabel(false, item.categoryId));
 			viewHolder.setText(R.id.id_chart_details_money, "-" + String.valueOf(item.expense)).setTextColor(R.id.id_chart_details_money, Color.RED);
 		}
 
 		if (item.income > 0)
 		{
-			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getAmount(true, item.categoryId)).setText(R.id.id_chart_details_type, AppState.getLabel(true, item.categoryId));
+			viewHolder.setImageResource(R.id.id_chart_details_imageView_type, AppState.getIcon(true, item.categoryId)).setText(R.id.id_chart_details_type, AppState.getLabel(true, item.categoryId));
 			viewHolder.setText(R.id.id_chart_details_money, "+" + String.valueOf(item.income)).setTextColor(R.id.id_chart_details_money, Color.GREEN);
 		}
 	}

@@ -33,7 +33,7 @@ public class RecordItemAdapter extends BaseRecordAdapter<BillRecord2>
 		// Pay rows show a minus sign in red. Income rows show a plus sign in green.
 		if (item.expense > 0)
 		{
-			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(false, item.categoryId)).setText(
+			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getIcon(false, item.categoryId)).setText(
 					R.id.id_calender_type, AppState.getLabel(false, item.categoryId));
 			viewHolder.setText(R.id.id_calender_money, "-" + String.format("%.2f", item.expense)).setTextColor(
 					R.id.id_calender_money, Color.RED);
@@ -42,7 +42,7 @@ public class RecordItemAdapter extends BaseRecordAdapter<BillRecord2>
 		// If both amounts are positive, this branch runs last and its values replace the pay ones.
 		if (item.income > 0)
 		{
-			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getAmount(true, item.categoryId)).setText(
+			viewHolder.setImageResource(R.id.id_calender_imageView_type, AppState.getIcon(true, item.categoryId)).setText(
 					R.id.id_calender_type, AppState.getLabel(true, item.categoryId));
 			viewHolder.setText(R.id.id_calender_money, "+" + String.format("%.2f", item.income)).setTextColor(
 					R.id.id_calender_money, Color.GREEN);

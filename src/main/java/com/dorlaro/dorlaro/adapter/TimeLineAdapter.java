@@ -162,7 +162,7 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				if (item.expense > 0)
 				{
 					viewHolder.setText(R.id.id_pay_type, AppState.getLabel(false, item.categoryId)).setText(R.id.id_tv_pay_remark, item.remark).setText(R.id.id_tv_pay_money, String.format("%.2f", item.expense)).setImageResource(
-							R.id.id_imageView_type, AppState.getAmount(false, item.categoryId));
+							R.id.id_imageView_type, AppState.getIcon(false, item.categoryId));
 
 					viewHolder.findView(R.id.id_income_type).setVisibility(View.GONE);
 					viewHolder.findView(R.id.id_tv_income_remark).setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class TimeLineAdapter extends BaseRecordAdapter<BillRecord2>
 				else if (item.income > 0)
 				{
 					viewHolder.setText(R.id.id_income_type, AppState.getLabel(true, item.categoryId)).setText(R.id.id_tv_income_remark, item.remark).setText(R.id.id_tv_income_money, String.format("%.2f", item.income)).setImageResource(
-							R.id.id_imageView_type, AppState.getAmount(true, item.categoryId));
+							R.id.id_imageView_type, AppState.getIcon(true, item.categoryId));
 
 					viewHolder.findView(R.id.id_pay_type).setVisibility(View.GONE);
 					viewHolder.findView(R.id.id_tv_pay_remark).setVisibility(View.GONE);

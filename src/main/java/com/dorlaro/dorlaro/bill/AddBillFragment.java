@@ -174,7 +174,7 @@ public class AddBillFragment extends android.support.v4.app.Fragment implements 
                 moneyNumber.setText(amountText);
                 viewPager.setCurrentItem(0);
                 AppState.resultView.setText(AppState.getLabel(false, AppState.store.categoryId));
-                AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.categoryId));
+                AppState.iconView.setImageResource(AppState.getIcon(false, AppState.store.categoryId));
             }
             else
             {
@@ -182,7 +182,7 @@ public class AddBillFragment extends android.support.v4.app.Fragment implements 
                 moneyNumber.setText(amountText);
                 viewPager.setCurrentItem(1);
                 AppState.resultView.setText(AppState.getLabel(true, AppState.store.categoryId));
-                AppState.iconView.setImageResource(AppState.getAmount(true, AppState.store.categoryId));
+                AppState.iconView.setImageResource(AppState.getIcon(true, AppState.store.categoryId));
             }
         }
         else
@@ -216,7 +216,7 @@ public class AddBillFragment extends android.support.v4.app.Fragment implements 
             else
                 AppState.store.categoryId = 0;
             AppState.resultView.setText(AppState.getLabel(false, AppState.store.categoryId));
-            AppState.iconView.setImageResource(AppState.getAmount(false, AppState.store.categoryId));
+            AppState.iconView.setImageResource(AppState.getIcon(false, AppState.store.categoryId));
             // The date picker starts from this calendar, set to the current time.
             this.calendar = Calendar.getInstance();
         }

@@ -20,34 +20,34 @@ public class AppState {
 	/**
 	 * 给定分类id对应记录的值
 	 */
-	public static int getAmount(boolean flag, int id) {
-		int amount = 0;
+	public static int getIcon(boolean isIncome, int id) {
+		int icon = 0;
 		ArrayList<BillRecord> records;
-		if (flag) {
+		if (isIncome) {
 			records = CategoryRepository.getIncomeCategories();
 		} else {
 			records = CategoryRepository.getPayTypes();
 		}
 		if (records != null) {
 			// There is no break, so the last record with this id wins. The result is 0 when none
-			// matches or records is null; flag picks the primary or secondary list.
+			// matches or records is null; isIncome picks the income or pay list.
 			for (int i = 0; i < records.size(); i++) {
 				if (records.get(i).iconId == id)
-					amount = records.get(i).icon;
+					icon = records.get(i).icon;
 			}
 		}
-		return amount;
+		return icon;
 	}
 
-	public static String getLabel(boolean flag, int id) {
+	public static String getLabel(boolean isIncome, int id) {
 		String label = "";
 		ArrayList<BillRecord> records;
-		if (flag) {
+		if (isIncome) {
 			records = CategoryRepository.getIncomeCategories();
 		} else {
 			records = CategoryRepository.getPayTypes();
 		}
-		// Same lookup as getAmount, returning "" when nothing matches.
+		// Same lookup as getIcon, returning "" when nothing matches.
 		if (records != null) {
 			for (int i = 0; i < records.size(); i++) {
 				if (records.get(i).iconId == id)

@@ -45,12 +45,12 @@ public class AppStateTest {
         add(CategoryRepository.getIncomeCategories(), 1, "salary", 201);
 
         assertEquals("food", AppState.getLabel(false, 1));
-        assertEquals(101, AppState.getAmount(false, 1));
+        assertEquals(101, AppState.getIcon(false, 1));
         assertEquals("salary", AppState.getLabel(true, 1));
-        assertEquals(201, AppState.getAmount(true, 1));
+        assertEquals(201, AppState.getIcon(true, 1));
         assertEquals("the last match wins", "taxi", AppState.getLabel(false, 2));
-        assertEquals(103, AppState.getAmount(false, 2));
+        assertEquals(103, AppState.getIcon(false, 2));
         assertEquals("", AppState.getLabel(true, 2));
-        assertEquals(0, AppState.getAmount(true, 2));
+        assertEquals(0, AppState.getIcon(true, 2));
     }
 }
