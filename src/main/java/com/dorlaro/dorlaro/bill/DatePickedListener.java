@@ -39,7 +39,7 @@ class DatePickedListener implements DateTimeDialog.OnDateTimeSetListener {
                 + Integer.toString(fragment.calendar.get(Calendar.DAY_OF_MONTH))
                 + fragment.getString(R.string.name_ri);
         // Calendar.MONTH starts at zero, so January is stored and shown as 1.
-        int mouth = fragment.calendar.get(Calendar.MONTH) + 1;
+        int month = fragment.calendar.get(Calendar.MONTH) + 1;
 
 
         // Today's date is read in the zone named by the R.string.time resource, not the device
@@ -49,15 +49,15 @@ class DatePickedListener implements DateTimeDialog.OnDateTimeSetListener {
         // year, or within the same year and month.
         if ((calendar2.get(Calendar.YEAR) < fragment.calendar.get(Calendar.YEAR))) {
             Toast.makeText(fragment.inflater.getContext(), fragment.getString(R.string.beyond_year), Toast.LENGTH_SHORT).show();
-        } else if ((calendar2.get(Calendar.YEAR) == fragment.calendar.get(Calendar.YEAR)) && (calendar2.get(Calendar.MONTH) + 1 < mouth)) {
+        } else if ((calendar2.get(Calendar.YEAR) == fragment.calendar.get(Calendar.YEAR)) && (calendar2.get(Calendar.MONTH) + 1 < month)) {
             Toast.makeText(fragment.inflater.getContext(), fragment.getString(R.string.beyond_mounth), Toast.LENGTH_SHORT).show();
-        } else if ((calendar2.get(Calendar.YEAR) == fragment.calendar.get(Calendar.YEAR)) && (calendar2.get(Calendar.MONTH) + 1 == mouth) && (calendar2.get(Calendar.DAY_OF_MONTH) < fragment.calendar.get(Calendar.DAY_OF_MONTH))) {
+        } else if ((calendar2.get(Calendar.YEAR) == fragment.calendar.get(Calendar.YEAR)) && (calendar2.get(Calendar.MONTH) + 1 == month) && (calendar2.get(Calendar.DAY_OF_MONTH) < fragment.calendar.get(Calendar.DAY_OF_MONTH))) {
             Toast.makeText(fragment.inflater.getContext(), fragment.getString(R.string.beyond_day), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.inflater.getContext(), fragment.getString(R.string.choiced) + fragment.calendar.get(Calendar.YEAR) + fragment.getString(R.string.name_nian) + mouth + fragment.getString(R.string.name_yue) + fragment.calendar.get(Calendar.DAY_OF_MONTH) + fragment.getString(R.string.name_ri), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.inflater.getContext(), fragment.getString(R.string.choiced) + fragment.calendar.get(Calendar.YEAR) + fragment.getString(R.string.name_nian) + month + fragment.getString(R.string.name_yue) + fragment.calendar.get(Calendar.DAY_OF_MONTH) + fragment.getString(R.string.name_ri), Toast.LENGTH_SHORT).show();
             fragment.dateButton.setText(text);
             AppState.store.year = fragment.calendar.get(Calendar.YEAR);
-            AppState.store.month = mouth;
+            AppState.store.month = month;
             AppState.store.day = fragment.calendar.get(Calendar.DAY_OF_MONTH);
         }
 

@@ -328,28 +328,28 @@ public class LedgerDetailFragment extends android.support.v4.app.Fragment implem
         deleteButton = (ImageButton) actionLayout.findViewById(R.id.id_img_btn_delete);
         editButton = (ImageButton) actionLayout.findViewById(R.id.id_img_btn_edit);
 
-        Animation anim1, anim2;
+        Animation deleteAnim, editAnim;
 
         // Direction follows actionsVisible: false plays the translate_delete and translate_edit
         // animations, true plays the ones ending in 1. Set the flag before calling.
         if (!actionsVisible) {
-            anim1 = AnimationUtils.loadAnimation(layoutInflater.getContext(),
+            deleteAnim = AnimationUtils.loadAnimation(layoutInflater.getContext(),
                     R.anim.translate_delete);
-            anim2 = AnimationUtils.loadAnimation(layoutInflater.getContext(),
+            editAnim = AnimationUtils.loadAnimation(layoutInflater.getContext(),
                     R.anim.translate_edit);
         } else {
-            anim1 = AnimationUtils.loadAnimation(layoutInflater.getContext(),
+            deleteAnim = AnimationUtils.loadAnimation(layoutInflater.getContext(),
                     R.anim.translate_delete1);
-            anim2 = AnimationUtils.loadAnimation(layoutInflater.getContext(),
+            editAnim = AnimationUtils.loadAnimation(layoutInflater.getContext(),
                     R.anim.translate_edit1);
         }
 
         actionLayout.setVisibility(View.VISIBLE);
-        anim1.setAnimationListener(new ItemActionAnimListener(this));
-        anim2.setAnimationListener(new ItemEditAnimListener(this));
+        deleteAnim.setAnimationListener(new ItemActionAnimListener(this));
+        editAnim.setAnimationListener(new ItemEditAnimListener(this));
 
-        deleteButton.startAnimation(anim1);
-        editButton.startAnimation(anim2);
+        deleteButton.startAnimation(deleteAnim);
+        editButton.startAnimation(editAnim);
     }
 
     @Override

@@ -506,12 +506,11 @@ public class PieChartFragment extends Fragment {
      */
     void buildDetails(CategorySummary cs) {
         detailRecords.clear();
-        boolean bincome = cs.isIncome;
         for (int i = 0; i < records.size(); i++) {
             BillRecord2 record = records.get(i);
-            boolean bi = record.expense > 0;
-            boolean bo = record.income > 0;
-            if (bi && bincome || (bo && !bincome)) {
+            boolean hasExpense = record.expense > 0;
+            boolean hasIncome = record.income > 0;
+            if (hasExpense && cs.isIncome || (hasIncome && !cs.isIncome)) {
                 continue;
             }
             if (cs.categoryId == record.categoryId) {
