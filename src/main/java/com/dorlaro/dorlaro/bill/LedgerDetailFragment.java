@@ -299,9 +299,9 @@ public class LedgerDetailFragment extends android.support.v4.app.Fragment implem
         }
         String yearText = String.valueOf(year);
         yearView.setText(yearText);
-        String montText = String.valueOf(month);
-        montText += getString(R.string.name_yue);
-        monthView.setText(montText);
+        String monthText = String.valueOf(month);
+        monthText += getString(R.string.name_yue);
+        monthView.setText(monthText);
     }
 
     @Override
