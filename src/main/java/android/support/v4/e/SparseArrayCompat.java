@@ -21,7 +21,8 @@ public class SparseArrayCompat<E> implements Cloneable
 
 	public SparseArrayCompat(int initialCapacity)
 	{
-		// A capacity of 0 uses the shared arrays from ContainerHelpers instead of allocating new ones.
+		// A capacity of 0 uses the shared arrays from ContainerHelpers instead of allocating new
+		// ones.
 		if (initialCapacity == 0)
 		{
 			mKeys = ContainerHelpers.EMPTY_INTS;
@@ -139,7 +140,8 @@ public class SparseArrayCompat<E> implements Cloneable
 		}
 		else
 		{
-			// A negative result from binarySearch is complemented to get the slot where the key goes.
+			// A negative result from binarySearch is complemented to get the slot where the key
+			// goes.
 			i = ~i;
 
 			// A removed slot at that spot is reused in place, with no shift or growth.
@@ -162,7 +164,8 @@ public class SparseArrayCompat<E> implements Cloneable
 
 			if (mSize >= mKeys.length)
 			{
-				// New length comes from idealIntArraySize(mSize + 1). The old contents are copied across unchanged.
+				// New length comes from idealIntArraySize(mSize + 1). The old contents are copied
+				// across unchanged.
 				int n = ContainerHelpers.idealIntArraySize(mSize + 1);
 
 				int[] nkeys = new int[n];
